@@ -1,0 +1,176 @@
+package ad.adapter;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
+import com.kc.openset.ad.SortBean;
+import com.kc.openset.sdk.BaseSdk;
+
+import app.content.AdConstants;
+import ad.mediation.log.AdLogger;
+import ad.mediation.report.AdReportUtil;
+import ad.mediation.text.LogBuilder;
+
+/**
+ * Relays GroMore rewarded-ad events to sdk.videoListener, which is read again at each callback and
+ * may be null. The userId field is the key handed to AdReportUtil and is separate from sdk.userId.
+ */
+public class GroMoreRewardListener implements GMRewardedAdListener {
+
+    public final GroMoreSdk sdk;
+    public final Context context;
+    public final String posId;
+    public final SortBean sortBean;
+    public final boolean serverReward;
+    public final String userId;
+    public final String adId;
+
+    public GroMoreRewardListener(GroMoreSdk mManSdk, Context context, String posId, SortBean cache_sortBean, boolean serverReward, String userId, String adId) {
+        this.sdk = mManSdk;
+        this.context = context;
+        this.posId = posId;
+        this.sortBean = cache_sortBean;
+        this.serverReward = serverReward;
+        this.userId = userId;
+        this.adId = adId;
+    }
+
+    @Override
+    public void onRewardedAdShow() {
+        AdLogger.log("GroMoreSDK", "bindRewardVideo-onRewardedAdShow");
+        // The impression log and both listener calls share one main-thread task, so onShow always
+        // comes before onVideoStart.
+        sdk.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+
+                sdk.impTrackLogUpLoad(context, posId, "gromore", sdk.userId, sortBean, sdk.getRewardAdType());
+                if (sdk.videoListener != null) {
+                    sdk.videoListener.onShow();
+                    sdk.videoListener.onVideoStart();
+                }
+                // The init key is userId, with "?userId=" and sdk.userId appended when sdk.userId
+                // is non-null and non-empty. For example, userId "abc" and sdk.userId "u1" give
+                // "abc?userId=u1".
+                if (serverReward) {
+                    String url = "https://api.adplatform.example/reward/ad/init";
+                    String key = userId;
+                    if (sdk.userId != null && !sdk.userId.equals("")) {
+                        key += "?userId=" + sdk.userId;
+                    }
+                    AdReportUtil.sendInitUrl(url, key);
+                }
+            }
+        });
+    }
+
+    /**
+     * A show failure is only logged. No listener call, no error upload and no removerListener call
+     * follow.
+     */
+    @Override
+    public void onRewardedAdShowFail(@NonNull AdError adError) {
+        AdLogger.log("GroMoreSDK", LogBuilder.start("bindRewardVideo-onRewardedAdShowFail---code:G=").append(adError.code).append("---message=").append(adError.message).toString());
+    }
+
+    @Override
+    public void onRewardClick() {
+        AdLogger.log("GroMoreSDK", LogBuilder.start("bindRewardVideo-onRewardClick ").append(sdk.videoListener).toString());
+        sdk.clickTrackLogUpLoad(context, posId, "gromore", sdk.userId, sortBean, sdk.getRewardAdType());
+        sdk.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (sdk.videoListener != null) {
+                    sdk.videoListener.onClick();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRewardedAdClosed() {
+        AdLogger.log("GroMoreSDK", "bindRewardVideo-onRewardedAdClosed");
+        sdk.closeTrackLogUpLoad(context, posId, "gromore", sdk.userId, sortBean, sdk.getRewardAdType());
+        sdk.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (sdk.videoListener != null) {
+                    sdk.videoListener.onClose(AdReportUtil.getKey(userId));
+                }
+                // removerListener is called after onClose, so a present listener is told of the
+                // close first.
+                sdk.removerListener();
+            }
+        });
+    }
+
+    @Override
+    public void onVideoComplete() {
+        AdLogger.log("GroMoreSDK", LogBuilder.start("bindRewardVideo-onVideoComplete").append(sdk.videoListener).toString());
+        sdk.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (sdk.videoListener != null) {
+                    sdk.videoListener.onVideoEnd(AdReportUtil.getKey(userId));
+                }
+            }
+        });
+    }
+
+    /**
+     * On a playback error the listener gets code S70004, then removerListener is called, then an
+     * error log with the same code is uploaded.
+     */
+    @Override
+    public void onVideoError() {
+        AdLogger.log("GroMoreSDK", "bindRewardVideo-onVideoError");
+        sdk.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (sdk.videoListener != null) {
+                    sdk.videoListener.onError("S70004", "视频播放错误");
+                }
+                sdk.removerListener();
+                sdk.requestErrorLogUpLoad(context, posId, "gromore", sdk.userId, sortBean, sdk.getRewardAdType(), "S70004");
+            }
+        });
+    }
+
+    /**
+     * A skip is reported from the callback's thread, and the listener is not told.
+     */
+    @Override
+    public void onSkippedVideo() {
+        AdLogger.log("GroMoreSDK", "bindRewardVideo-onSkippedVideo");
+        AdReportUtil.reportEvent("http://track.adplatform.example/track/event/skip", adId, context, userId, posId, sdk.getRewardAdType(), "gromore", sdk.userId);
+    }
+
+    /**
+     * Server verification depends on the static BaseSdk.isServiceReward flag, not on this
+     * instance's serverReward. It runs on the callback's thread before onReward is posted.
+     */
+    @Override
+    public void onRewardVerify(@NonNull RewardItem rewardItem) {
+        AdLogger.log("GroMoreSDK", LogBuilder.start("bindRewardVideo-onRewardVerify---key=").append(AdReportUtil.getKey(userId)).toString());
+        if (BaseSdk.isServiceReward) {
+            AdLogger.log("GroMoreSDK", "bindRewardVideo-onRewardVerify---服务器验证");
+            //服务器验证
+            AdReportUtil.reportServerVerify(context, sdk.userId, userId, AdConstants.REWARD_SOURCE, posId);
+        }
+        // The reward event is reported after onReward, whether or not a listener is set.
+        sdk.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (sdk.videoListener != null) {
+                    sdk.videoListener.onReward(AdReportUtil.getKey(userId));
+                }
+                //奖励发放
+                AdReportUtil.reportEvent("http://track.adplatform.example/track/event/reward", adId, context, userId, posId, sdk.getRewardAdType(), "gromore", sdk.userId);
+            }
+        });
+    }
+}

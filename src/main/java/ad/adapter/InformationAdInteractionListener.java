@@ -1,0 +1,91 @@
+package ad.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.kc.openset.OSETInformationListener;
+import com.kc.openset.ad.SortBean;
+import com.kwad.sdk.api.KsFeedAd;
+
+import app.ad.report.AdReportUtil;
+import app.ad.logger.AdLogger;
+
+/**
+ * Forwards Kuaishou feed ad events for one ad view to the information listener on the activity's
+ * UI thread. Uploads that are not deduplicated run on the SDK callback thread before the post.
+ */
+public class InformationAdInteractionListener implements KsFeedAd.AdInteractionListener {
+
+    public final AdWrapper adWrapper;
+    public final Activity activity;
+    public final String posId;
+    public final View adView;
+    public final String requestId;
+    public final SortBean sortBean;
+    public final OSETInformationListener informationListener;
+
+    public InformationAdInteractionListener(AdWrapper adWrapper, Activity activity, String posId, View adView, String requestId, SortBean sortBean, OSETInformationListener informationListener) {
+        this.adWrapper = adWrapper;
+        this.activity = activity;
+        this.posId = posId;
+        this.adView = adView;
+        this.requestId = requestId;
+        this.sortBean = sortBean;
+        this.informationListener = informationListener;
+    }
+
+    @Override
+    public void onDownloadTipsDialogDismiss() {
+        AdLogger.debug("KSSDK", "setInformationListener-onDownloadTipsDialogDismiss");
+    }
+
+    @Override
+    public void onDownloadTipsDialogShow() {
+        AdLogger.debug("KSSDK", "setInformationListener-onDownloadTipsDialogShow");
+    }
+
+    @Override
+    public void onAdShow() {
+        AdLogger.debug("KSSDK", "setInformationListener-onAdShow");
+        adWrapper.impTrackLogUpLoad(activity.getApplicationContext(), requestId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getInformationAdType());
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The listener is called without a null check, so it must be non-null for the life
+                // of this object.
+                informationListener.onShow(adView);
+            }
+        });
+    }
+
+    @Override
+    public void onAdClicked() {
+        AdLogger.debug("KSSDK", "setInformationListener-onAdClicked");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Report the click only once per ad view
+                String stringCache = AdReportUtil.getCache(activity, posId + adView.getTag().toString());
+                if (stringCache.equals("")) {
+                    AdReportUtil.putCache(activity, posId + adView.getTag().toString(), "aa");
+                    adWrapper.clickTrackLogUpLoad(activity.getApplicationContext(), requestId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getInformationAdType());
+                }
+                //先走点击上报
+                informationListener.onClick(adView);
+            }
+        });
+    }
+
+    @Override
+    public void onDislikeClicked() {
+        AdLogger.debug("KSSDK", "setInformationListener-onDislikeClicked");
+        // A dislike is uploaded as a close.
+        adWrapper.closeTrackLogUpLoad(activity.getApplicationContext(), requestId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getInformationAdType());
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                informationListener.onClose(adView);
+            }
+        });
+    }
+}

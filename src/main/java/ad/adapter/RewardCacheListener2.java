@@ -1,0 +1,153 @@
+package ad.adapter;
+
+import android.content.Context;
+
+import com.kc.openset.ad.AdLoadCacheListener;
+import com.kc.openset.ad.CacheData;
+import com.kc.openset.ad.SortBean;
+import com.kc.openset.sdk.BaseSdk;
+import com.kc.openset.sdk.mat.MATRewardListener;
+
+import app.content.AdConstants;
+import app.handler.MainHandler;
+import app.log.AdLogger;
+import app.text.LogBuilder;
+import app.util.AdReportUtil;
+
+/**
+ * Listener for a cached reward ad from the "fp" source. Load results go to cacheListener; playback
+ * events go to loader.videoListener, which may be null and is checked before each use.
+ */
+public class RewardCacheListener2 implements MATRewardListener {
+    public final SplashSdk loader;
+    public final Context context;
+    public final String adId;
+    public final SortBean sortBean;
+    public final boolean needInit;
+    public final String cacheKey;
+    public final AdLoadCacheListener cacheListener;
+    public final MainHandler handler;
+
+    public RewardCacheListener2(SplashSdk loader, Context context, String adId, SortBean sortBean, boolean needInit, String cacheKey, AdLoadCacheListener cacheListener, MainHandler handler) {
+        this.loader = loader;
+        this.context = context;
+        this.adId = adId;
+        this.sortBean = sortBean;
+        this.needInit = needInit;
+        this.cacheKey = cacheKey;
+        this.cacheListener = cacheListener;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick() {
+        loader.clickTrackLogUpLoad(context, adId, "fp", loader.userId, sortBean, loader.getRewardAdType());
+        AdLogger.i("FPSDK", "loadReward-onClick-cache");
+        if (loader.videoListener != null) {
+            loader.videoListener.onClick();
+        }
+    }
+
+    @Override
+    public void onClose() {
+        loader.closeTrackLogUpLoad(context, adId, "fp", loader.userId, sortBean, loader.getRewardAdType());
+        AdLogger.i("FPSDK", "loadReward-onClose-cache");
+        // removerListener runs after onClose in the same posted task, so the close callback is
+        // delivered before the listeners are detached.
+        loader.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loader.videoListener != null) {
+                    loader.videoListener.onClose(AdReportUtil.getCacheData(cacheKey));
+                }
+                loader.removerListener();
+            }
+        });
+    }
+
+    @Override
+    public void onError(String code, String message) {
+        AdLogger.e("FPSDK", "loadReward-onError-cache code:fp" + code + "---message:" + message);
+        loader.requestErrorLogUpLoad(context, adId, "fp", loader.userId, sortBean, loader.getRewardAdType(), code);
+        // After the loader has timed out, the error is still uploaded but cacheListener is not
+        // told, so a late failure never reaches the caller.
+        if (loader.timedOut) {
+            LogBuilder.log(LogBuilder.newBuilder("loadRewardVideo-onError fp广告超时 sortBean="), sortBean, "FPSDK");
+            return;
+        }
+        this.loader.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                cacheListener.onFail(cacheKey, sortBean.getKey());
+                loader.removerListener();
+            }
+        });
+    }
+
+    @Override
+    public void onLoad() {
+        LogBuilder.log(LogBuilder.newBuilder("loadReward-onLoad-cache->"), sortBean, "FPSDK");
+        loader.requestSuccessLogUpLoad(context, adId, "fp", loader.userId, sortBean, loader.getRewardAdType());
+        // Same timeout rule as onError: success is logged and uploaded, but no CacheData is built
+        // or delivered after a timeout.
+        if (loader.timedOut) {
+            LogBuilder.log(LogBuilder.newBuilder("loadRewardVideo-onLoad fp广告超时 sortBean="), sortBean, "FPSDK");
+            return;
+        }
+        // Posted to the main thread so onSuccess runs there, like onFail in onError.
+        loader.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                CacheData cacheData = new CacheData(loader, handler, "fp", cacheKey, sortBean.getKey(), sortBean.getPrice(), false);
+                cacheListener.onSuccess(cacheData);
+            }
+        });
+    }
+
+    @Override
+    public void onShow() {
+        AdLogger.i("FPSDK", "loadReward-onShow-cache");
+        if (loader.videoListener != null) {
+            loader.videoListener.onShow();
+        }
+        this.loader.impTrackLogUpLoad(context, adId, "fp", loader.userId, sortBean, loader.getRewardAdType());
+        // The init report is sent only when needInit is set; userId goes to reportInit as its own
+        // argument.
+        if (needInit) {
+            String requestUrl1 = cacheKey;
+            if (loader.userId != null && !loader.userId.equals("")) {
+                requestUrl1 += "?userId=" + loader.userId;
+            }
+            AdReportUtil.reportInit(context.getApplicationContext(), "https://open-set-api.adservice.example/reward/ad/init", cacheKey, AdConstants.REWARD_TYPE, adId, loader.userId);
+        }
+        // onVideoStart always follows onShow and the impression upload for the same show.
+        if (loader.videoListener != null) {
+            loader.videoListener.onVideoStart();
+        }
+    }
+
+    @Override
+    public void onVideoEnd() {
+        AdLogger.i("FPSDK", LogBuilder.newBuilder("loadReward-onVideoEnd-cache key=").append(AdReportUtil.getCacheData(cacheKey)).toString());
+//sdk服务器奖励
+        if (BaseSdk.isServiceReward) {
+            AdLogger.i("FPSDK", "loadReward-onVideoEnd-cache 服务器回调");
+            AdReportUtil.reportReward(context.getApplicationContext(), loader.userId, cacheKey, AdConstants.REWARD_TYPE, adId);
+        }
+        loader.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+//本地回调
+                if (loader.videoListener != null) {
+                    loader.videoListener.onReward(AdReportUtil.getCacheData(cacheKey));
+                }
+                AdReportUtil.reportTrack("http://track.adservice.example/track/event/reward", sortBean.getKey(), context, cacheKey, adId, loader.getRewardAdType(), "fp", loader.userId);
+            }
+        });
+        // This call runs on the caller's thread while onReward is only posted, so onVideoEnd can
+        // reach the listener before onReward.
+        if (loader.videoListener != null) {
+            loader.videoListener.onVideoEnd(AdReportUtil.getCacheData(cacheKey));
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package ad.adapter;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.kc.openset.ad.AdLoadCacheListener;
+import com.kc.openset.ad.CacheData;
+import com.kc.openset.ad.SortBean;
+
+import core.ad.text.LogBuilder;
+import core.ad.log.AdLogger;
+
+/**
+ * Load callbacks for one cached reward video request. Results go to cacheListener on the main
+ * thread, tagged with key and adId.
+ */
+public class RewardVideoCacheListener implements TTAdNative.RewardVideoAdListener {
+    public final ChuanshanjiaSdk manager;
+    public final String adId;
+    public final Context context;
+    public final String posId;
+    public final SortBean sortBean;
+    public final AdLoadCacheListener cacheListener;
+    public final String key;
+    public final boolean cacheEnabled;
+
+    public RewardVideoCacheListener(ChuanshanjiaSdk manager, String adId, Context context, String posId, SortBean sortBean, AdLoadCacheListener cacheListener, String key, boolean cacheEnabled) {
+        this.manager = manager;
+        this.adId = adId;
+        this.context = context;
+        this.posId = posId;
+        this.sortBean = sortBean;
+        this.cacheListener = cacheListener;
+        this.key = key;
+        this.cacheEnabled = cacheEnabled;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        LogBuilder.log(LogBuilder.begin("loadRewardVideo-onError 广告位id=").append(adId).append("---code:B ").append(i).append("---message:B"), s, "TTSDK");
+        manager.requestErrorLogUpLoad(context, posId, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType(), String.valueOf(i));
+        // After a timeout the outcome has already been settled, so onFail must not report a second
+        // result.
+        if (manager.timedOut) {
+            AdLogger.i("TTSDK", "loadRewardVideo-onError 穿山甲激励广告超时");
+            return;
+        }
+        // Posting to the main handler runs onFail and the listener removal on the UI thread.
+        manager.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                cacheListener.onFail(key, adId);
+                manager.removerListener();
+            }
+        });
+    }
+
+    @Override
+    public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
+        manager.requestSuccessLogUpLoad(context, posId, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
+        AdLogger.d("TTSDK", "loadRewardVideo-onRewardVideoCached ttRewardVideoAd = " + ttRewardVideoAd);
+        // This follows the same timeout rule as onError. Success is uploaded but not delivered
+        // late.
+        if (manager.timedOut) {
+            AdLogger.i("TTSDK", "loadRewardVideo-onRewardVideoCached 穿山甲激励广告超时");
+            return;
+        }
+        manager.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // cacheRewardAd runs before onSuccess, in the same main-thread pass.
+                manager.cacheRewardAd(context, cacheEnabled, key, posId, ttRewardVideoAd, adId, sortBean);
+                CacheData cacheData = new CacheData(manager, ttRewardVideoAd, "chuanshanjia", key, adId, sortBean.getPrice(), sortBean.isBidding());
+                cacheListener.onSuccess(cacheData);
+            }
+        });
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
+        AdLogger.i("TTSDK", "loadRewardVideo-onRewardVideoAdLoad-cache");
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+        AdLogger.i("TTSDK", "loadRewardVideo-onRewardVideoCached-cache");
+    }
+}

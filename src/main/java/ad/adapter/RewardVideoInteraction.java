@@ -1,0 +1,149 @@
+package ad.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.kc.openset.ad.SortBean;
+import com.kc.openset.sdk.BaseSdk;
+
+import app.content.AdConstants;
+import core.ad.report.AdReportUtil;
+import core.ad.text.LogBuilder;
+import core.ad.log.AdLogger;
+
+/**
+ * Playback events for one shown reward video. Most work is posted to the main handler, so
+ * videoListener calls run on the main thread.
+ */
+public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteractionListener {
+    public final ChuanshanjiaSdk manager;
+    public final Context context;
+    public final String key;
+    public final SortBean sortBean;
+    public final boolean serviceReward;
+    public final String adKey;
+    public final String requestId;
+
+    public RewardVideoInteraction(ChuanshanjiaSdk manager, Context context, String key, SortBean sortBean, boolean serviceReward, String adKey, String requestId) {
+        this.manager = manager;
+        this.context = context;
+        this.key = key;
+        this.sortBean = sortBean;
+        this.serviceReward = serviceReward;
+        this.adKey = adKey;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void onAdShow() {
+        // The whole show step runs on the main thread, the impression upload included.
+        manager.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                AdLogger.i("TTSDK", "bindRewardVideo-onAdShow-cache");
+                manager.impTrackLogUpLoad(context, key, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
+                if (manager.videoListener != null) {
+                    manager.videoListener.onShow();
+                    // onShow is always followed by onVideoStart in the same pass.
+                    manager.videoListener.onVideoStart();
+                }
+                // Uses the constructor flag, whereas onRewardVerify checks the static
+                // BaseSdk.isServiceReward, so the two can differ.
+                if (serviceReward) {
+                    String who = adKey;
+                    if (manager.userId != null && !manager.userId.equals("")) {
+                        who = who + "?userId=" + manager.userId;
+                    }
+                    AdReportUtil.reportInit(context.getApplicationContext(), "https://api.adplatform.example/reward/ad/init", adKey, AdConstants.REWARD_TYPE, key, manager.userId);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        manager.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                AdLogger.i("TTSDK", "bindRewardVideo-onAdVideoBarClick-cache");
+                manager.clickTrackLogUpLoad(context, key, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
+                if (manager.videoListener != null) {
+                    manager.videoListener.onClick();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAdClose() {
+        manager.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                AdLogger.i("TTSDK", "bindRewardVideo-onAdClose-cache");
+                manager.closeTrackLogUpLoad(context, key, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
+                if (manager.videoListener != null) {
+                    manager.videoListener.onClose(AdReportUtil.resolveKey(adKey));
+                }
+                manager.removerListener();
+            }
+        });
+    }
+
+    @Override
+    public void onVideoError() {
+        AdLogger.i("TTSDK", "bindRewardVideo-onVideoError-cache");
+        manager.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (manager.videoListener != null) {
+                    manager.videoListener.onError("S70004", "视频播放错误");
+                }
+                manager.removerListener();
+            }
+        });
+    }
+
+    @Override
+    public void onVideoComplete() {
+        manager.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (manager.videoListener != null) {
+                    manager.videoListener.onVideoEnd(AdReportUtil.resolveKey(adKey));
+                }
+                AdLogger.i("TTSDK", "bindRewardVideo-onVideoComplete-cache");
+            }
+        });
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        AdLogger.i("TTSDK", "bindRewardVideo-onSkippedVideo-cache");
+        AdReportUtil.reportEvent("http://track.adplatform.example/track/event/skip", requestId, context, adKey, key, manager.getRewardAdType(), "chuanshanjia", manager.userId);
+    }
+
+    @Override
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String errMsg) {
+        AdLogger.i("TTSDK", LogBuilder.begin("bindRewardVideo-onRewardVerify-cache key=").append(AdReportUtil.resolveKey(adKey)).toString());
+        // The verify report is sent at once on the callback thread, before the main-thread
+        // listener call.
+        if (BaseSdk.isServiceReward) {
+            AdReportUtil.reportVerify(context.getApplicationContext(), manager.userId, adKey, AdConstants.REWARD_TYPE, key);
+        }
+        manager.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (manager.videoListener != null) {
+                    manager.videoListener.onReward(AdReportUtil.resolveKey(adKey));
+                }
+                AdReportUtil.reportEvent("http://track.adplatform.example/track/event/reward", requestId, context, adKey, key, manager.getRewardAdType(), "chuanshanjia", manager.userId);
+            }
+        });
+    }
+
+    @Override
+    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+        AdLogger.i("TTSDK", "bindRewardVideo-onRewardArrived-cache");
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.kc.openset.activity.OSETTreasureActivity;
+
+/**
+ * Shows JavaScript alerts as native dialogs tied to the activity.
+ */
+public class TreasureChromeClient extends WebChromeClient {
+
+    public final OSETTreasureActivity activity;
+
+    public TreasureChromeClient(OSETTreasureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+        AlertDialog.Builder b2 = new AlertDialog.Builder(activity);
+        b2.setTitle("Alert");
+        b2.setMessage(message);
+        b2.setPositiveButton(android.R.string.ok,
+                new AlertDialog.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        result.confirm();
+                    }
+                });
+        // The dialog cannot be cancelled, so OK is the only exit and it always confirms. The page
+        // script waits until then.
+        b2.setCancelable(false);
+        b2.create().show();
+        // Returning true tells WebView this client handled the alert, so no default dialog
+        // appears.
+        return true;
+    }
+}
