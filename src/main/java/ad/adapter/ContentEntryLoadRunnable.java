@@ -3,7 +3,7 @@ package ad.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import ad.log.AdLogger;
+import ad.mediation.log.AdLogger;
 
 import com.kc.openset.OSETVideoContentListener;
 import com.kc.openset.TestContentAllianceActivity;

@@ -7,8 +7,8 @@ import com.kc.openset.OSETInformationListener;
 import com.kc.openset.ad.SortBean;
 import com.kwad.sdk.api.KsFeedAd;
 
-import core.ad.report.AdReportUtil;
-import core.ad.log.AdLogger;
+import ad.mediation.report.AdReportUtil;
+import ad.mediation.log.AdLogger;
 
 /**
  * Interaction callbacks for one feed ad view. Show, click and dislike go to infoListener on the UI

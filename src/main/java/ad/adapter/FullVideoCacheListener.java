@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.kc.openset.OSETVideoListener;
 import com.kc.openset.ad.SortBean;
 
-import app.log.AdLogger;
+import ad.mediation.log.AdLogger;
 
 /**
  * Pangle full-screen listener. Each event is forwarded on the activity's UI thread, and listener

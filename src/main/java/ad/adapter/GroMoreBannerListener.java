@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import ad.log.AdLogger;
+import ad.mediation.log.AdLogger;
 import ad.util.LogBuilder;
 
 import com.bytedance.msdk.api.AdError;

@@ -9,7 +9,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.kc.openset.OSETInformationListener;
 import com.kc.openset.ad.SortBean;
 
-import app.ad.util.AdLogger;
+import ad.mediation.log.AdLogger;
 
 /**
  * 个性化Dislike弹窗

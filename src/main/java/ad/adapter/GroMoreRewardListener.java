@@ -13,7 +13,7 @@ import com.kc.openset.sdk.BaseSdk;
 import app.content.AdConstants;
 import ad.mediation.log.AdLogger;
 import ad.mediation.report.AdReportUtil;
-import ad.mediation.text.LogBuilder;
+import ad.util.LogBuilder;
 
 /**
  * Relays GroMore rewarded-ad events to sdk.videoListener, which is read again at each callback and

@@ -8,8 +8,8 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
 import com.kc.openset.ad.SortBean;
 
-import app.ad.log.LogBuilder;
-import app.ad.util.AdLogger;
+import ad.util.LogBuilder;
+import ad.mediation.log.AdLogger;
 
 /**
  *  开屏事件监听

@@ -7,8 +7,8 @@ import com.kc.openset.OSETInformationListener;
 import com.kc.openset.ad.SortBean;
 import com.kwad.sdk.api.KsFeedAd;
 
-import app.ad.report.AdReportUtil;
-import app.ad.logger.AdLogger;
+import ad.mediation.report.AdReportUtil;
+import ad.mediation.log.AdLogger;
 
 /**
  * Forwards Kuaishou feed ad events for one ad view to the information listener on the activity's

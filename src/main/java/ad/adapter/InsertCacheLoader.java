@@ -9,8 +9,8 @@ import com.kc.openset.ad.SortBean;
 import com.kc.openset.sdk.dsp.dialog.ODInsertView;
 import com.kc.openset.sdk.dsp.util.ODInsertListener;
 
-import app.ad.logger.AdLogger;
-import app.ad.log.LogBuilder;
+import ad.mediation.log.AdLogger;
+import ad.util.LogBuilder;
 
 /**
  * Callback for an opendsp insert view loaded into the cache. The loaded view itself becomes the

@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsLoadManager;
 
 import java.util.List;
 
-import ad.mediation.util.LogBuilder;
+import ad.util.LogBuilder;
 import ad.mediation.log.AdLogger;
 
 /**

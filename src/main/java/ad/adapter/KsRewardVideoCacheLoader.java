@@ -15,10 +15,10 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 
 import java.util.List;
 
-import app.ad.report.AdReportUtil;
+import ad.mediation.report.AdReportUtil;
 import app.content.AdConstants;
-import app.ad.log.LogBuilder;
-import app.ad.logger.AdLogger;
+import ad.util.LogBuilder;
+import ad.mediation.log.AdLogger;
 
 /**
  * Load callback for one Kuaishou reward video request that fills a cache entry. It reports the

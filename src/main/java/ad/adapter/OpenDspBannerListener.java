@@ -8,7 +8,7 @@ import com.kc.openset.listener.SDKItemLoadListener;
 import com.kc.openset.sdk.dsp.util.ODListener;
 
 import ad.mediation.log.AdLogger;
-import ad.mediation.text.LogBuilder;
+import ad.util.LogBuilder;
 
 /**
  * Bridges OpenDsp banner callbacks to two listeners: display events go to the OSETListener, and

@@ -8,7 +8,7 @@ import com.kc.openset.listener.SDKItemLoadListener;
 import com.kc.openset.sdk.dsp.util.ODVideoListener;
 
 import ad.mediation.log.AdLogger;
-import ad.mediation.text.LogBuilder;
+import ad.util.LogBuilder;
 
 /**
  * Bridges OpenDsp full-screen video callbacks to an OSETVideoListener and an SDKItemLoadListener.

@@ -10,9 +10,9 @@ import com.kc.openset.sdk.mat.MATRewardListener;
 
 import app.content.AdConstants;
 import app.handler.MainHandler;
-import app.log.AdLogger;
-import app.text.LogBuilder;
-import app.util.AdReportUtil;
+import ad.mediation.log.AdLogger;
+import ad.util.LogBuilder;
+import ad.mediation.report.AdReportUtil;
 
 /**
  * Listener for a cached reward ad from the "fp" source. Load results go to cacheListener; playback

@@ -8,8 +8,8 @@ import com.kc.openset.ad.AdLoadCacheListener;
 import com.kc.openset.ad.CacheData;
 import com.kc.openset.ad.SortBean;
 
-import core.ad.text.LogBuilder;
-import core.ad.log.AdLogger;
+import ad.util.LogBuilder;
+import ad.mediation.log.AdLogger;
 
 /**
  * Load callbacks for one cached reward video request. Results go to cacheListener on the main

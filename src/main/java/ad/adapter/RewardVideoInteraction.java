@@ -8,9 +8,9 @@ import com.kc.openset.ad.SortBean;
 import com.kc.openset.sdk.BaseSdk;
 
 import app.content.AdConstants;
-import core.ad.report.AdReportUtil;
-import core.ad.text.LogBuilder;
-import core.ad.log.AdLogger;
+import ad.mediation.report.AdReportUtil;
+import ad.util.LogBuilder;
+import ad.mediation.log.AdLogger;
 
 /**
  * Playback events for one shown reward video. Most work is posted to the main handler, so

@@ -12,7 +12,7 @@ import com.sigmob.windad.rewardVideo.WindRewardVideoAdListener;
 
 import app.content.AdConstants;
 import ad.mediation.report.AdReportUtil;
-import ad.mediation.util.LogBuilder;
+import ad.util.LogBuilder;
 import ad.mediation.log.AdLogger;
 
 /**

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.kc.openset.ad.SortBean;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
-import app.log.AdLogger;
-import app.text.LogBuilder;
-import app.util.AdReportUtil;
+import ad.mediation.log.AdLogger;
+import ad.util.LogBuilder;
+import ad.mediation.report.AdReportUtil;
 
 /**
  * Kuaishou splash listener for a cached ad. Tracking uploads run on the calling thread;

@@ -7,8 +7,8 @@ import com.kc.openset.ad.CacheData;
 import com.kc.openset.ad.SortBean;
 import com.kc.openset.sdk.dsp.util.ODListener;
 
-import core.ad.text.LogBuilder;
-import core.ad.log.AdLogger;
+import ad.util.LogBuilder;
+import ad.mediation.log.AdLogger;
 
 /**
  * Splash events for one request. Each event uploads a track first, then hands the listener call to

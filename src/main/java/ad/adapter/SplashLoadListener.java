@@ -2,7 +2,7 @@ package ad.adapter;
 
 import android.content.Context;
 
-import ad.log.AdLogger;
+import ad.mediation.log.AdLogger;
 import ad.util.LogBuilder;
 
 import com.beizi.fusion.AdListener;

@@ -18,7 +18,7 @@ import com.kc.openset.sdk.mat.MATVideoActivity;
 
 import java.lang.ref.WeakReference;
 
-import core.ad.report.AdReportUtil;
+import ad.mediation.report.AdReportUtil;
 import core.ad.material.MainHandler;
 
 /**

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kc.openset.OSETInformationListener;
 import com.kc.openset.ad.SortBean;
 
-import app.ad.util.AdLogger;
+import ad.mediation.log.AdLogger;
 
 /**
  * 个性化Dislike弹窗

@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-import ad.mediation.util.LogBuilder;
+import ad.util.LogBuilder;
 import ad.mediation.report.AdReportUtil;
 import app.content.AdConstants;
 import ad.mediation.log.AdLogger;

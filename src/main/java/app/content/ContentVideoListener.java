@@ -2,7 +2,7 @@ package app.content;
 
 import android.util.Log;
 
-import app.log.AdLogger;
+import ad.mediation.log.AdLogger;
 
 import com.kc.openset.OSETVideoContentListener;
 import com.kc.openset.TestContentAllianceActivity;

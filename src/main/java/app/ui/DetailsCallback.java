@@ -4,8 +4,8 @@ import android.os.Message;
 
 import data.bean.ConstellationItem;
 import data.bean.Result;
-import app.log.AdLogger;
-import app.util.AdReportUtil;
+import ad.mediation.log.AdLogger;
+import ad.mediation.report.AdReportUtil;
 
 import com.kc.openset.activity.OSETConstellatoryDetailsActivity;
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import data.bean.DayWeather;
-import app.log.AdLogger;
+import ad.mediation.log.AdLogger;
 
 import com.kc.openset.activity.OSETWeatherDetailsActivity;
 

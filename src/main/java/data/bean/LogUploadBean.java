@@ -1,6 +1,6 @@
 package data.bean;
 
-import util.LogBuilder;
+import ad.util.LogBuilder;
 
 /**
  * Flat record for one log upload. Fields are public as well as wrapped by accessors, so values can

@@ -5,7 +5,7 @@ import android.os.Message;
 import app.ad.dsp.AdResponse;
 import app.ad.dsp.AdStateCache;
 import app.ad.dsp.EventReporter;
-import app.ad.util.AdLogger;
+import ad.mediation.log.AdLogger;
 
 import com.kc.openset.sdk.dsp.banner.ODBannerView;
 

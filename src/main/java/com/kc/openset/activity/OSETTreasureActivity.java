@@ -13,10 +13,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.sdk.report.AdReportUtil;
+import ad.mediation.report.AdReportUtil;
 import app.sdk.ad.InsertAdManager;
 import app.sdk.ad.RewardAdManager;
-import app.sdk.log.AdLogger;
+import ad.mediation.log.AdLogger;
 
 import app.content.AdConstants;
 import app.ui.TreasureChromeClient;

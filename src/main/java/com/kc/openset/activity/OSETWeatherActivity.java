@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.content.AdConstants;
 import app.sdk.ad.RewardAdManager;
-import app.sdk.log.AdLogger;
+import ad.mediation.log.AdLogger;
 
 import com.kc.openset.OSETVideoListener;
 import com.kc.openset.R;

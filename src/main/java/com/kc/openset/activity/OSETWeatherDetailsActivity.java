@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sdk.report.AdReportUtil;
-import app.sdk.util.LogBuilder;
+import ad.mediation.report.AdReportUtil;
+import ad.util.LogBuilder;
 import app.sdk.ad.InsertAdManager;
 import app.content.AdConstants;
 import app.ui.WeatherCallback;

@@ -1,0 +1,7 @@
+package com.kc.openset;
+
+public interface OSETDialListener {
+    void onTopPrize();
+
+    void onSmallAward();
+}

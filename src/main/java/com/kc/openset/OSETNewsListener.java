@@ -1,0 +1,7 @@
+package com.kc.openset;
+
+public interface OSETNewsListener {
+    void onClose();
+
+    void onTimeOver(String key);
+}

@@ -1,0 +1,7 @@
+package com.kc.openset.listener;
+
+public interface OSETSuspendListener {
+    void onError(String code, String message);
+
+    void loadSuccess();
+}

@@ -1,0 +1,5 @@
+package com.kc.openset.sdk.dsp.util;
+
+public interface StateListener {
+    void isClick();
+}
