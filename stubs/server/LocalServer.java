@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -95,6 +96,20 @@ public class LocalServer {
             String key = UUID.randomUUID().toString();
             rewardKeys.put(new JSONObject(request).optString("requestId"), key);
             return new JSONObject().put("code", 0).put("key", key).toString();
+        }
+        if (path.equals("/api/init")) {
+            boolean known = data("apps.json").has(new JSONObject(request).optString("appKey"));
+            return new JSONObject().put("code", known ? 0 : 1).put("message", known ? "" : "unknown app key").toString();
+        }
+        if (path.equals("/api/sort")) {
+            JSONArray sources = data("sort.json").optJSONArray(new JSONObject(request).optString("posId"));
+            if (sources == null) {
+                return new JSONObject().put("code", 1).put("message", "unknown position").toString();
+            }
+            for (int i = 0; i < sources.length(); i++) {
+                sources.getJSONObject(i).put("requestId", UUID.randomUUID().toString());
+            }
+            return new JSONObject().put("code", 0).put("data", sources).toString();
         }
         return null;
     }

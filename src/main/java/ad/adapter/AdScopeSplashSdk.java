@@ -38,7 +38,6 @@ public class AdScopeSplashSdk extends BaseSdk {
      * the ad can no longer be shown.
      */
     public WeakReference<ViewGroup> containerRef;
-    public boolean timedOut = false;
 
     @Override
     public BaseSdk setUserId(String userId) {
@@ -95,7 +94,7 @@ public class AdScopeSplashSdk extends BaseSdk {
      * 广告请求
      */
     @RequiresPermission("android.permission.INTERNET")
-    public void loadSplashAd(final Activity activity, final String posId, final SortBean sortBean, final AdLoadCacheListener cacheListener) {
+    public void loadSplash(final Activity activity, final String posId, final SortBean sortBean, final AdLoadCacheListener cacheListener) {
         final Context context = activity.getApplicationContext();
         final String requestId = sortBean.getRequestId();
         final String adKey = sortBean.getKey();

@@ -104,10 +104,6 @@ public class SplashSdk extends BaseSdk {
         }
     }
 
-    /**
-     * When true, the fail and close callbacks skip their listener calls.
-     */
-    public boolean timedOut = false;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void loadSplash(final Activity activity, final String posId, SortBean sortBean, AdLoadCacheListener listener) {
