@@ -3,10 +3,17 @@ package ad.adapter;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.kc.openset.OSETBaseListener;
+import com.kc.openset.OSETListener;
 import com.kc.openset.OSETVideoListener;
+import com.kc.openset.ad.AdLoadCacheListener;
+import com.kc.openset.ad.CacheData;
+import com.kc.openset.ad.SortBean;
+import com.kc.openset.listener.SDKItemLoadListener;
 import com.kc.openset.sdk.BaseSdk;
+import com.kc.openset.sdk.dsp.banner.ODBannerView;
 import com.kc.openset.sdk.dsp.reward.ODFullScreenVideo;
 import com.kc.openset.sdk.dsp.reward.ODRewardVideo;
 
@@ -19,6 +26,7 @@ public class OpenDspRewardSdk extends BaseSdk {
     public String userId;
     public ODFullScreenVideo fullScreenVideo;
     public String sdkName = "opendsp";
+    public OSETVideoListener videoListener;
 
     public OpenDspRewardSdk() {
         Handler handler = new Handler(Looper.getMainLooper());
@@ -49,7 +57,7 @@ public class OpenDspRewardSdk extends BaseSdk {
     @Override
     public void setOnSetVideoListener(OSETBaseListener osetVideoListener) {
         if (osetVideoListener instanceof OSETVideoListener) {
-            OSETVideoListener videoListener = (OSETVideoListener) osetVideoListener;
+            videoListener = (OSETVideoListener) osetVideoListener;
         }
 
     }
@@ -75,5 +83,36 @@ public class OpenDspRewardSdk extends BaseSdk {
         if (fullScreenVideo != null) {
             fullScreenVideo.showAd(activity);
         }
+    }
+
+    @Override
+    public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
+        requestTrackLogUpLoad(activity.getApplicationContext(), posId, sdkName, userId, sortBean, getRewardAdType());
+        OpenDspRewardListener rewardListener = new OpenDspRewardListener(this, activity, posId, sortBean, listener);
+        rewardListener.video = new ODRewardVideo(activity, sortBean.getKey(), rewardListener);
+        rewardListener.video.load();
+    }
+
+    @Override
+    public void loadFullVideo(Activity activity, String posId, final SortBean sortBean, final AdLoadCacheListener listener) {
+        requestTrackLogUpLoad(activity.getApplicationContext(), posId, sdkName, userId, sortBean, getFullVideoAdType());
+        fullScreenVideo = new ODFullScreenVideo(activity, sortBean.getKey(), new OpenDspFullVideoListener(this, activity, videoListener, posId, sortBean, new SDKItemLoadListener() {
+            @Override
+            public void onerror() {
+                listener.onFail(sortBean.getRequestId(), sortBean.getKey());
+            }
+
+            @Override
+            public void onLoad(String sdkName) {
+                listener.onSuccess(new CacheData(OpenDspRewardSdk.this, fullScreenVideo, sdkName, sortBean.getRequestId(), sortBean.getKey(), sortBean.getPrice(), sortBean.isBidding()));
+            }
+        }, sortBean.getKey()));
+        fullScreenVideo.load();
+    }
+
+    @Override
+    public void loadBanner(Activity activity, String posId, SortBean sortBean, ViewGroup container, OSETListener listener, SDKItemLoadListener loadListener) {
+        requestTrackLogUpLoad(activity.getApplicationContext(), posId, sdkName, userId, sortBean, getBannerAdType());
+        new ODBannerView(activity, sortBean.getKey(), container, new OpenDspBannerListener(this, activity, posId, sortBean, listener, sortBean.getKey(), loadListener)).load();
     }
 }

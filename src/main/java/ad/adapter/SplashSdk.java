@@ -10,16 +10,24 @@ import com.kc.openset.OSETBaseListener;
 import com.kc.openset.OSETListener;
 import com.kc.openset.OSETVideoListener;
 import com.kc.openset.ad.AdLoadCacheListener;
+import com.kc.openset.ad.BaseRewardVideoCache;
 import com.kc.openset.ad.SortBean;
 import com.kc.openset.sdk.BaseSdk;
 import com.kc.openset.sdk.dsp.dialog.ODInsertView;
 import com.kc.openset.sdk.dsp.splash.ODSplash;
 import com.kc.openset.sdk.mat.MATVideoActivity;
 
+import org.json.JSONException;
+
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
+import ad.core.AdResponse;
 import ad.mediation.report.AdReportUtil;
 import core.ad.material.MainHandler;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Adapter for splash-style ads. timedOut, container and splashAd are fields shared by every load
@@ -42,6 +50,7 @@ public class SplashSdk extends BaseSdk {
     public WeakReference<ViewGroup> container;
     public OSETVideoListener videoListener;
     public ODSplash splashAd;
+    public RewardCacheListener2 rewardListener;
 
     @Override
     public boolean showCacheAd(Activity activity, Object cacheAdItem, long overTimeMillis) {
@@ -56,6 +65,7 @@ public class SplashSdk extends BaseSdk {
             intent.putExtra("landing_page", item.landingPage);
             // Set before startActivity so the value is in place when the video activity starts.
             AdReportUtil.trackKey = item.key;
+            MATVideoActivity.listener = rewardListener;
             activity.startActivity(intent);
             return true;
         }
@@ -118,4 +128,47 @@ public class SplashSdk extends BaseSdk {
         splashAd.showSplash(activity, posId, new SplashCallback(this, activity, posId, sortBean, key, listener, requestId));
     }
 
+    @Override
+    public void loadInsert(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
+        requestTrackLogUpLoad(activity.getApplicationContext(), posId, "fp", userId, sortBean, getInsertAdType());
+        ODInsertView insertView = new ODInsertView(activity, sortBean.getKey());
+        insertView.loadListener = new InsertCacheLoader(this, sortBean, activity.getApplicationContext(), posId, insertView, listener);
+        insertView.load();
+    }
+
+    /**
+     * Loads the slot's MAT reward video item; RewardCacheListener2 hears the load and the playback.
+     */
+    @Override
+    public void loadReward(Activity activity, String posId, final SortBean sortBean, AdLoadCacheListener listener) {
+        requestTrackLogUpLoad(activity.getApplicationContext(), posId, "fp", userId, sortBean, getRewardAdType());
+        final MainHandler item = new MainHandler();
+        final RewardCacheListener2 events = new RewardCacheListener2(this, activity.getApplicationContext(), posId, sortBean, BaseRewardVideoCache.verify, sortBean.getRequestId(), listener, item);
+        rewardListener = events;
+        AdResponse.request(activity, sortBean.getKey(), getRewardAdType(), new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                events.onError("70001", "od网络请求失败");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    AdResponse answer = new AdResponse(response.body().string());
+                    if (answer.hasError()) {
+                        events.onError(String.valueOf(answer.code), answer.message);
+                        return;
+                    }
+                    AdResponse.AdItem ad = answer.items.get(0);
+                    item.matId = ad.id;
+                    item.url = ad.videoUrl;
+                    item.landingPage = ad.url;
+                    item.key = sortBean.getRequestId();
+                    events.onLoad();
+                } catch (JSONException e) {
+                    events.onError("70008", "数据解析失败");
+                }
+            }
+        });
+    }
 }

@@ -145,7 +145,7 @@ public abstract class Waterfall {
         current = null;
         winner = sdk;
         data = cacheData;
-        if (listener instanceof OSETVideoListener) {
+        if (listenerType == OSETVideoListener.class && listener != null) {
             ((OSETVideoListener) listener).onLoad();
         }
         if (showOn != null) {

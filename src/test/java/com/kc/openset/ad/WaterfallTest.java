@@ -1,0 +1,290 @@
+package com.kc.openset.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.kc.openset.OSETBanner;
+import com.kc.openset.OSETFullVideo;
+import com.kc.openset.OSETListener;
+import com.kc.openset.OSETSDK;
+import com.kc.openset.OSETSplash;
+import com.kc.openset.OSETVideoListener;
+import com.kc.openset.listener.OSETInitListener;
+import com.kc.openset.sdk.mat.MATVideoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import app.content.AdConstants;
+import ad.mediation.report.AdReportUtil;
+import server.LocalServer;
+
+/**
+ * The ad engine as callers use it: each public call from each source of the SDK's own and AdScope
+ * ads, the waterfall's fallback on a failure and on a timeout, and init.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WaterfallTest {
+    private LocalServer server;
+    private Activity activity;
+    private FrameLayout container;
+    private final Events events = new Events();
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        AdConstants.baseUrl = server.url();
+        AdConstants.appKey = "kc-demo-app";
+        Waterfall.timeout = 3000;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void initAnswersOnSuccessForAKnownKeyAndOnErrorForAnEmptyOne() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        OSETSDK.getInstance().init(app, "kc-demo-app", new InitEvents());
+        waitFor(() -> events.size() == 1);
+        OSETSDK.getInstance().init(app, "", new InitEvents());
+        waitFor(() -> events.size() == 2);
+        assertEquals(Arrays.asList("init ok", "init error unknown app key"), events);
+    }
+
+    @Test
+    public void splashFromFp() throws Exception {
+        OSETSplash.getInstance().show(activity, container, "splash_fp", events);
+        waitFor(() -> events.contains("show"));
+        idle(5000);
+        assertEquals(Arrays.asList("show", "close"), events);
+    }
+
+    @Test
+    public void splashFromAdScope() throws Exception {
+        OSETSplash.getInstance().show(activity, container, "splash_adscope", events);
+        waitFor(() -> !server.received("/api/sort").isEmpty());
+        idle(200);
+        waitFor(() -> events.contains("show"));
+        idle(5000);
+        assertEquals(Arrays.asList("show", "close"), events);
+    }
+
+    @Test
+    public void insertFromFp() throws Exception {
+        OSETInsertCache.getInstance().setContext(activity).setPosId("insert_fp").setOSETListener(events).showAd(activity);
+        waitFor(() -> events.contains("show"));
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(0);
+        assertEquals(Arrays.asList("show", "close"), events);
+    }
+
+    @Test
+    public void rewardFromFp() throws Exception {
+        playReward("reward_fp");
+    }
+
+    @Test
+    public void rewardFromOpenDsp() throws Exception {
+        playReward("reward_opendsp");
+    }
+
+    @Test
+    public void fullVideoFromOpenDsp() throws Exception {
+        final OSETFullVideo video = new OSETFullVideo();
+        events.onLoad = () -> video.showAd(activity);
+        video.load(activity, "full_opendsp", events);
+        ActivityController<MATVideoActivity> screen = play();
+        screen.pause().stop().destroy();
+        idle(0);
+        assertEquals(Arrays.asList("load", "show", "start", "end ", "close "), events);
+    }
+
+    @Test
+    public void bannerFromOpenDsp() throws Exception {
+        new OSETBanner().show(activity, "banner_opendsp", container, events);
+        waitFor(() -> container.getChildCount() == 1);
+        container.getViewTreeObserver().dispatchOnGlobalLayout();
+        waitFor(() -> events.contains("show"));
+        assertEquals(Arrays.asList("show"), events);
+    }
+
+    @Test
+    public void aFailedSourceFallsToTheNext() throws Exception {
+        OSETSplash.getInstance().show(activity, container, "splash_fallback", events);
+        waitFor(() -> !server.received("/api/sort").isEmpty());
+        idle(200);
+        waitFor(() -> events.contains("show"));
+        assertTrue(logged("\"plat\":\"adscope\"", "\"resultType\":\"error\""));
+        assertEquals(Arrays.asList("show"), events);
+    }
+
+    @Test
+    public void aSourceThatTimesOutFallsToTheNextAndItsLateAnswerReachesNoListener() throws Exception {
+        Waterfall.timeout = 50;
+        OSETSplash.getInstance().show(activity, container, "splash_timeout", events);
+        waitFor(() -> logged("\"plat\":\"adscope\"", "\"resultType\":\"request\""));
+        idle(60);
+        waitFor(() -> events.contains("show"));
+        idle(100);
+        waitFor(() -> logged("\"plat\":\"adscope\"", "\"resultType\":\"success\""));
+        assertEquals(Arrays.asList("show"), events);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void noSourceLeftGivesOnError() throws Exception {
+        OSETRewardVideoCache.getInstance().setContext(activity).setPosId("reward_none").startLoad();
+        OSETRewardVideoCache.getInstance().setOSETVideoListener(events).showAd(activity);
+        waitFor(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("error S70001"), events);
+    }
+
+    /**
+     * A reward video as the plug-in asks for it: loaded, played to its end, closed.
+     */
+    private void playReward(String posId) throws Exception {
+        BaseRewardVideoCache cache = OSETRewardVideoCache.getInstance().setContext(activity).setVerify(true).setServiceReward(true).setPosId(posId);
+        cache.setUserId("user-1");
+        cache.startLoad();
+        cache.setOSETVideoListener(events).showAd(activity);
+        ActivityController<MATVideoActivity> screen = play();
+        waitFor(() -> server.rewardKeys.size() == 1 && !AdReportUtil.getKey(server.rewardKeys.keySet().iterator().next()).isEmpty());
+        String key = server.rewardKeys.values().iterator().next();
+        shadowOf(screen.get().videoView).getOnCompletionListener().onCompletion(null);
+        screen.pause().stop().destroy();
+        idle(0);
+        assertEquals(Arrays.asList("load", "show", "start", "end " + key, "reward " + key, "close " + key), events);
+        waitFor(() -> server.received("/reward/ad/verify").size() == 1);
+    }
+
+    /**
+     * Opens the video screen the ad asked for.
+     */
+    private ActivityController<MATVideoActivity> play() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(MATVideoActivity.class, started[0]).setup();
+    }
+
+    private boolean logged(String... parts) {
+        for (String body : server.received("/log/upload")) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= body.contains(part);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs the main looper, in real time, until done; the looper's clock stands still.
+     */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        fail("timed out");
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private class InitEvents implements OSETInitListener {
+        @Override
+        public void onError(String message) {
+            events.add("init error " + message);
+        }
+
+        @Override
+        public void onSuccess() {
+            events.add("init ok");
+        }
+    }
+
+    private static class Events extends ArrayList<String> implements OSETListener, OSETVideoListener {
+        Runnable onLoad;
+
+        @Override
+        public void onError(String code, String message) {
+            add("error " + code);
+        }
+
+        @Override
+        public void onShow() {
+            add("show");
+        }
+
+        @Override
+        public void onClick() {
+            add("click");
+        }
+
+        @Override
+        public void onClose() {
+            add("close");
+        }
+
+        @Override
+        public void onLoad() {
+            add("load");
+            if (onLoad != null) {
+                onLoad.run();
+            }
+        }
+
+        @Override
+        public void onVideoStart() {
+            add("start");
+        }
+
+        @Override
+        public void onVideoEnd(String key) {
+            add("end " + key);
+        }
+
+        @Override
+        public void onClose(String key) {
+            add("close " + key);
+        }
+
+        @Override
+        public void onReward(String key) {
+            add("reward " + key);
+        }
+    }
+}
