@@ -125,13 +125,13 @@ public class SplashSdk extends BaseSdk {
         // The request is tracked before the ad is asked for, so every load attempt is logged.
         requestTrackLogUpLoad(activity.getApplicationContext(), posId, "fp", userId, sortBean, getSplashAdType());
         this.splashAd = ODSplash.getInstance();
-        splashAd.showSplash(activity, posId, new SplashCallback(this, activity, posId, sortBean, key, listener, requestId));
+        splashAd.showSplash(activity, key, new SplashCallback(this, activity, posId, sortBean, key, listener, requestId));
     }
 
     @Override
     public void loadInsert(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
         requestTrackLogUpLoad(activity.getApplicationContext(), posId, "fp", userId, sortBean, getInsertAdType());
-        ODInsertView insertView = new ODInsertView(activity, sortBean.getKey());
+        ODInsertView insertView = new ODInsertView(activity, sortBean.getKey(), null);
         insertView.loadListener = new InsertCacheLoader(this, sortBean, activity.getApplicationContext(), posId, insertView, listener);
         insertView.load();
     }
