@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsContentPage;
 
 /**
  * Relays KsContentPage video events for the activity. It marks the video paused or playing, starts
- * the task timer when needed, and forwards each event to AdConstants.videoListener when one is
+ * the task timer when needed, and forwards each event to AdConstants.contentListener when one is
  * set.
  */
 public class ContentVideoListener implements KsContentPage.VideoListener {
@@ -34,7 +34,7 @@ public class ContentVideoListener implements KsContentPage.VideoListener {
     @Override
     public void onVideoPlayCompleted(KsContentPage.ContentItem item) {
         TestContentAllianceActivity.setVideoPaused(activity,true);
-        OSETVideoContentListener videoContentListener = AdConstants.videoListener;
+        OSETVideoContentListener videoContentListener = AdConstants.contentListener;
         if(videoContentListener != null){
             // Only materialType 2 passes true. Any other value passes false.
             videoContentListener.endVideo(item.position,item.materialType == 2 ? true : false);
@@ -48,7 +48,7 @@ public class ContentVideoListener implements KsContentPage.VideoListener {
     @Override
     public void onVideoPlayPaused(KsContentPage.ContentItem item) {
         TestContentAllianceActivity.setVideoPaused(activity,true);
-        OSETVideoContentListener videoContentListener = AdConstants.videoListener;
+        OSETVideoContentListener videoContentListener = AdConstants.contentListener;
         if(videoContentListener != null){
             videoContentListener.pauseVideo(item.position,item.materialType == 2 ? true : false);
         }
@@ -70,7 +70,7 @@ public class ContentVideoListener implements KsContentPage.VideoListener {
             activity.timerHandler.sendEmptyMessageDelayed(1,1000);
         }
 
-        OSETVideoContentListener videoContentListener = AdConstants.videoListener;
+        OSETVideoContentListener videoContentListener = AdConstants.contentListener;
         if(videoContentListener != null){
             videoContentListener.resumeVideo(item.position,item.materialType == 2 ? true : false);
         }
@@ -88,7 +88,7 @@ public class ContentVideoListener implements KsContentPage.VideoListener {
             activity.timerHandler.sendEmptyMessageDelayed(1,1000);
         }
 
-        OSETVideoContentListener videoContentListener = AdConstants.videoListener;
+        OSETVideoContentListener videoContentListener = AdConstants.contentListener;
         if(videoContentListener != null){
             videoContentListener.startVideo(item.position,item.materialType == 2 ? true : false);
         }
