@@ -58,6 +58,10 @@ public class LocalServer {
                     answer = null;
                 }
                 byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+                if (path.startsWith("/img/")) {
+                    bytes = Files.readAllBytes(new File("stubs/server", path.substring(5)).toPath());
+                    answer = "";
+                }
                 exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : bytes.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(bytes);
@@ -95,6 +99,17 @@ public class LocalServer {
             String key = UUID.randomUUID().toString();
             rewardKeys.put(new JSONObject(request).optString("requestId"), key);
             return new JSONObject().put("code", 0).put("key", key).toString();
+        }
+        if (path.equals("/api/ad")) {
+            // A creative of the slot, or the slot's broken answer; 40004 for a slot without one.
+            Object slot = data("ads.json").opt(new JSONObject(request).optString("posId"));
+            if (slot instanceof String) {
+                return (String) slot;
+            }
+            if (slot == null) {
+                return new JSONObject().put("code", 40004).put("message", "no ad for this slot").toString();
+            }
+            return new JSONObject().put("code", 0).put("message", "").put("items", slot).toString();
         }
         return null;
     }

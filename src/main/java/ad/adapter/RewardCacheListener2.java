@@ -9,7 +9,7 @@ import com.kc.openset.sdk.BaseSdk;
 import com.kc.openset.sdk.mat.MATRewardListener;
 
 import app.content.AdConstants;
-import app.handler.MainHandler;
+import core.ad.material.MainHandler;
 import ad.mediation.log.AdLogger;
 import ad.util.LogBuilder;
 import ad.mediation.report.AdReportUtil;

@@ -74,6 +74,11 @@ public class AdReportUtil {
         return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
     }
 
+    public static String resolve(String url) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        return httpUrl == null ? url : resolve(httpUrl).toString();
+    }
+
     public static void post(String url, String body, Callback callback) {
         CLIENT.newCall(new Request.Builder().url(url).post(RequestBody.create(JSON, body)).build()).enqueue(callback);
     }
@@ -87,8 +92,7 @@ public class AdReportUtil {
     }
 
     public static void loadImage(Context context, ImageView imageView, String url) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
-        Glide.with(context).load(httpUrl == null ? url : resolve(httpUrl).toString()).into(imageView);
+        Glide.with(context).load(resolve(url)).into(imageView);
     }
 
     // Reward key: what the reward init answered for a request id, empty when none.

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.Message;
 import android.view.ViewTreeObserver;
 
-import app.ad.dsp.AdResponse;
+import ad.core.AdResponse;
 
 import com.kc.openset.sdk.dsp.banner.ODBannerView;
 

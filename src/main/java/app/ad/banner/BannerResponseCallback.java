@@ -2,9 +2,9 @@ package app.ad.banner;
 
 import android.os.Message;
 
-import app.ad.dsp.AdResponse;
-import app.ad.dsp.AdStateCache;
-import app.ad.dsp.EventReporter;
+import ad.core.AdResponse;
+import ad.core.AdStateCache;
+import ad.core.EventReporter;
 import ad.mediation.log.AdLogger;
 
 import com.kc.openset.sdk.dsp.banner.ODBannerView;
