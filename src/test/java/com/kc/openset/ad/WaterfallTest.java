@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.kc.openset.OSETBanner;
 import com.kc.openset.OSETFullVideo;
@@ -28,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,7 +69,7 @@ public class WaterfallTest {
 
     @Test
     public void initAnswersOnSuccessForAKnownKeyAndOnErrorForAnEmptyOne() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         OSETSDK.getInstance().init(app, "kc-demo-app", new InitEvents());
         waitFor(() -> events.size() == 1);
         OSETSDK.getInstance().init(app, "", new InitEvents());
@@ -120,6 +120,7 @@ public class WaterfallTest {
         events.onLoad = () -> video.showAd(activity);
         video.load(activity, "full_opendsp", events);
         ActivityController<MATVideoActivity> screen = play();
+        shadowOf(screen.get().videoView).getOnCompletionListener().onCompletion(null);
         screen.pause().stop().destroy();
         idle(0);
         assertEquals(Arrays.asList("load", "show", "start", "end ", "close "), events);
@@ -129,8 +130,7 @@ public class WaterfallTest {
     public void bannerFromOpenDsp() throws Exception {
         new OSETBanner().show(activity, "banner_opendsp", container, events);
         waitFor(() -> container.getChildCount() == 1);
-        container.getViewTreeObserver().dispatchOnGlobalLayout();
-        waitFor(() -> events.contains("show"));
+        idle(1000);
         assertEquals(Arrays.asList("show"), events);
     }
 
