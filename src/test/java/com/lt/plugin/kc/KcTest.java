@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.kc.openset.OSETNews;
 import com.kc.openset.TestContentAllianceActivity;
 import com.kc.openset.activity.OSETConstellatoryActivity;
 import com.kc.openset.activity.OSETDiaH5Activity;
@@ -110,6 +111,14 @@ public class KcTest {
     }
 
     @Test
+    public void aBannerThatFailsTakesItsContainerAway() throws Exception {
+        call("banner", "{\"adId\":\"kc_unknown\"}");
+        until(() -> !kc.events.isEmpty());
+        assertTrue(kc.events.get(0).startsWith("Banner onError "));
+        assertEquals(0, activity.getContentContainer().getChildCount());
+    }
+
+    @Test
     public void insertSendsItsEventsInOrder() throws Exception {
         call("insert", "{\"adId\":\"kc_insert\"}");
         until(() -> kc.events.contains("Insert onClose "));
@@ -167,6 +176,15 @@ public class KcTest {
     @Test
     public void newsOpensItsScreen() throws Exception {
         opened("news", "{\"adId\":\"kc_reward\",\"downTime\":10,\"count\":3}", OSETIntegralWallActivity.class);
+    }
+
+    @Test
+    public void newsKeepsTheEarlierIdsButNotTheEarlierVerify() throws Exception {
+        call("news", "{\"verify\":true,\"inertAdId\":\"kc_insert\",\"bannerAdId\":\"kc_banner\",\"informationAdId\":\"kc_info\"}");
+        call("news", "{\"adId\":\"kc_reward\"}");
+        OSETNews news = OSETNews.getInstance();
+        assertEquals(Arrays.asList(false, "kc_insert", "kc_banner", "kc_info", "kc_reward"),
+                Arrays.asList(news.verify, news.insertId, news.bannerId, news.informationId, news.adId));
     }
 
     @Test
