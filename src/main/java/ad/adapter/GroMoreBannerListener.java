@@ -40,7 +40,7 @@ public class GroMoreBannerListener implements GMBannerAdListener {
     @Override
     public void onAdShow() {
         AdLogger.info("GroMoreSDK", "bindBannerListener-onAdShow");
-        adapter.impTrackLogUpLoad(activity.getApplicationContext(), posId, "gromore", adapter.trackId, sortBean, adapter.getBannerAdType());
+        adapter.impTrackLogUpLoad(activity.getApplicationContext(), posId, "gromore", adapter.userId, sortBean, adapter.getBannerAdType());
         adapter.mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +56,7 @@ public class GroMoreBannerListener implements GMBannerAdListener {
     @Override
     public void onAdClicked() {
         AdLogger.info("GroMoreSDK", "bindBannerListener-onAdClicked");
-        adapter.clickTrackLogUpLoad(activity.getApplicationContext(), posId, "gromore", adapter.trackId, sortBean, adapter.getBannerAdType());
+        adapter.clickTrackLogUpLoad(activity.getApplicationContext(), posId, "gromore", adapter.userId, sortBean, adapter.getBannerAdType());
         adapter.mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -75,7 +75,7 @@ public class GroMoreBannerListener implements GMBannerAdListener {
     @Override
     public void onAdClosed() {
         AdLogger.info("GroMoreSDK", "bindBannerListener-onAdClosed");
-        adapter.closeTrackLogUpLoad(activity.getApplicationContext(), posId, "gromore", adapter.trackId, sortBean, adapter.getBannerAdType());
+        adapter.closeTrackLogUpLoad(activity.getApplicationContext(), posId, "gromore", adapter.userId, sortBean, adapter.getBannerAdType());
         // Runs on the main thread because it touches the view hierarchy. The views are removed
         // before onClose is called, and the banner is destroyed last.
         adapter.mainHandler.post(new Runnable() {

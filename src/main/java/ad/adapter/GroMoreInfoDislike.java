@@ -49,7 +49,7 @@ public class GroMoreInfoDislike implements GMDislikeCallback {
         adController.closeTrackLogUpLoad(activity.getApplicationContext(),
                 adCode,
                 "gromore",
-                adController.manager,
+                adController.userId,
                 sortBean,
                 adController.getInformationAdType());
         // The listener runs on the main handler's thread and gets the express view, so the caller

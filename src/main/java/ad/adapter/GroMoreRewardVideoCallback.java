@@ -38,7 +38,7 @@ public class GroMoreRewardVideoCallback implements GMRewardedAdLoadCallback {
         AdLogger.debug("GroMoreSDK", "loadRewardVideo-onRewardVideoCached");
         // The tracking upload happens before the timeout check, so a late ad still counts as a
         // successful request.
-        adapter.requestSuccessLogUpLoad(activity.getApplicationContext(), slotId, "gromore", adapter.trackId, sortBean, adapter.getRewardAdType());
+        adapter.requestSuccessLogUpLoad(activity.getApplicationContext(), slotId, "gromore", adapter.userId, sortBean, adapter.getRewardAdType());
         if (adapter.timedOut) {
             LogBuilder.logWithValue(LogBuilder.create("loadRewardVideo-onRewardVideoCached groMore广告超时 sortBean="), sortBean, "GroMoreSDK");
             return;
@@ -63,7 +63,7 @@ public class GroMoreRewardVideoCallback implements GMRewardedAdLoadCallback {
     public void onRewardVideoLoadFail(AdError adError) {
         LogBuilder.logWithText(LogBuilder.create("loadRewardVideo-onRewardVideoLoadFail 广告位id=").append(adKey).append("---code:G ").append(adError.code).append("---message:B"), adError.message, "GroMoreSDK");
 
-        adapter.requestErrorLogUpLoad(activity.getApplicationContext(), slotId, "gromore", adapter.trackId, sortBean, adapter.getRewardAdType(), String.valueOf(adError.code));
+        adapter.requestErrorLogUpLoad(activity.getApplicationContext(), slotId, "gromore", adapter.userId, sortBean, adapter.getRewardAdType(), String.valueOf(adError.code));
         // A late failure is logged and tracked, then dropped without calling onFail or clearing
         // listeners.
         if (adapter.timedOut) {

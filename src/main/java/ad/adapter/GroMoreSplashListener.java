@@ -41,7 +41,7 @@ public class GroMoreSplashListener implements GMSplashAdListener {
         adController.closeTrackLogUpLoad(context,
                 adCode,
                 "gromore",
-                adController.manager,
+                adController.userId,
                 sortBean,
                 adController.getSplashAdType());
         // Dismiss, skip and show failure end the splash, so after notifying they drop the
@@ -66,7 +66,7 @@ public class GroMoreSplashListener implements GMSplashAdListener {
         adController.impTrackLogUpLoad(context,
                 adCode,
                 "gromore",
-                adController.manager,
+                adController.userId,
                 sortBean,
                 adController.getSplashAdType());
         adController.mainHandler.post(new Runnable() {
@@ -85,7 +85,7 @@ public class GroMoreSplashListener implements GMSplashAdListener {
         adController.clickTrackLogUpLoad(context,
                 adCode,
                 "gromore",
-                adController.manager,
+                adController.userId,
                 sortBean,
                 adController.getSplashAdType());
         adController.mainHandler.post(new Runnable() {
@@ -109,7 +109,7 @@ public class GroMoreSplashListener implements GMSplashAdListener {
         adController.requestErrorLogUpLoad(context,
                 adCode,
                 "gromore",
-                adController.manager,
+                adController.userId,
                 sortBean,
                 adController.getSplashAdType(),
                 adError.code + "");
@@ -132,7 +132,7 @@ public class GroMoreSplashListener implements GMSplashAdListener {
         adController.closeTrackLogUpLoad(context,
                 adCode,
                 "gromore",
-                adController.manager,
+                adController.userId,
                 sortBean,
                 adController.getSplashAdType());
         adController.mainHandler.post(new Runnable() {

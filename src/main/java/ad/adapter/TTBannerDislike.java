@@ -41,7 +41,7 @@ public class TTBannerDislike implements TTAdDislike.DislikeInteractionCallback {
         adController.clickTrackLogUpLoad(activity.getApplicationContext(),
                 adCode,
                 "chuanshanjia",
-                adController.manager,
+                adController.userId,
                 sortBean,
                 adController.getBannerAdType());
         // Runs on the UI thread in this order: the view leaves the container, the listener hears

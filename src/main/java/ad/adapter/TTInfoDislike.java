@@ -47,7 +47,7 @@ public class TTInfoDislike implements TTAdDislike.DislikeInteractionCallback {
         adController.closeTrackLogUpLoad(activity.getApplicationContext(),
                 adCode,
                 "chuanshanjia",
-                adController.manager,
+                adController.userId,
                 sortBean,
                 adController.getInformationAdType());
         // This variant posts through the activity. runOnUiThread runs the task at once if already
