@@ -20,11 +20,11 @@ public class TTNativeExpressAd {
     TTNativeExpressAd(Context context) {
         view = new TTAdView(context, () -> {
             if (interactionListener != null) {
-                interactionListener.onAdShow(view, 0);
+                interactionListener.onAdShow(getExpressAdView(), 0);
             }
         }, () -> {
             if (interactionListener != null) {
-                interactionListener.onAdClicked(view, 0);
+                interactionListener.onAdClicked(getExpressAdView(), 0);
             }
         }, () -> {
             if (dislikeCallback != null) {
