@@ -18,9 +18,11 @@ public class TTAdNative {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Context context;
 
-    public interface RewardVideoAdListener {
+    public interface CommonListener {
         void onError(int code, String message);
+    }
 
+    public interface RewardVideoAdListener extends CommonListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
@@ -28,9 +30,7 @@ public class TTAdNative {
         void onRewardVideoCached(TTRewardVideoAd ad);
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends CommonListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
@@ -38,9 +38,7 @@ public class TTAdNative {
         void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
 
-    public interface NativeExpressAdListener {
-        void onError(int code, String message);
-
+    public interface NativeExpressAdListener extends CommonListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
@@ -48,24 +46,16 @@ public class TTAdNative {
         this.context = context;
     }
 
-    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        MAIN.post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(NO_AD, "no ad");
-                return;
-            }
+    public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
+        load(slot, listener, () -> {
             TTRewardVideoAd ad = new TTRewardVideoAd();
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached(ad);
         });
     }
 
-    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
-        MAIN.post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(NO_AD, "no ad");
-                return;
-            }
+    public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
+        load(slot, listener, () -> {
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached(ad);
@@ -73,16 +63,22 @@ public class TTAdNative {
     }
 
     public void loadNativeExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
-        MAIN.post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(NO_AD, "no ad");
-                return;
-            }
+        load(slot, listener, () -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.adCount); i++) {
                 ads.add(new TTNativeExpressAd(context));
             }
             listener.onNativeExpressAdLoad(ads);
+        });
+    }
+
+    private static void load(final AdSlot slot, final CommonListener listener, final Runnable success) {
+        MAIN.post(() -> {
+            if (TextUtils.isEmpty(slot.codeId)) {
+                listener.onError(NO_AD, "no ad");
+            } else {
+                success.run();
+            }
         });
     }
 }
