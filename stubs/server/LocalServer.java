@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,6 +59,10 @@ public class LocalServer {
                     answer = null;
                 }
                 byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+                if (path.startsWith("/img/")) {
+                    bytes = Files.readAllBytes(new File("stubs/server", path.substring(5)).toPath());
+                    answer = "";
+                }
                 exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : bytes.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(bytes);
@@ -95,6 +100,31 @@ public class LocalServer {
             String key = UUID.randomUUID().toString();
             rewardKeys.put(new JSONObject(request).optString("requestId"), key);
             return new JSONObject().put("code", 0).put("key", key).toString();
+        }
+        if (path.equals("/api/init")) {
+            boolean known = data("apps.json").has(new JSONObject(request).optString("appKey"));
+            return new JSONObject().put("code", known ? 0 : 1).put("message", known ? "" : "unknown app key").toString();
+        }
+        if (path.equals("/api/sort")) {
+            JSONArray sources = data("sort.json").optJSONArray(new JSONObject(request).optString("posId"));
+            if (sources == null) {
+                return new JSONObject().put("code", 1).put("message", "unknown position").toString();
+            }
+            for (int i = 0; i < sources.length(); i++) {
+                sources.getJSONObject(i).put("requestId", UUID.randomUUID().toString());
+            }
+            return new JSONObject().put("code", 0).put("data", sources).toString();
+        }
+        if (path.equals("/api/ad")) {
+            // A creative of the slot, or the slot's broken answer; 40004 for a slot without one.
+            Object slot = data("ads.json").opt(new JSONObject(request).optString("posId"));
+            if (slot instanceof String) {
+                return (String) slot;
+            }
+            if (slot == null) {
+                return new JSONObject().put("code", 40004).put("message", "no ad for this slot").toString();
+            }
+            return new JSONObject().put("code", 0).put("message", "").put("items", slot).toString();
         }
         return null;
     }
