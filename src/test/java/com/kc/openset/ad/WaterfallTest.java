@@ -1,7 +1,6 @@
 package com.kc.openset.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +87,7 @@ public class WaterfallTest {
     @Test
     public void splashFromAdScope() throws Exception {
         OSETSplash.getInstance().show(activity, container, "splash_adscope", events);
-        waitFor(() -> !server.received("/api/sort").isEmpty());
+        waitFor(() -> logged("adscope", "request"));
         idle(200);
         waitFor(() -> events.contains("show"));
         idle(5000);
@@ -137,10 +136,10 @@ public class WaterfallTest {
     @Test
     public void aFailedSourceFallsToTheNext() throws Exception {
         OSETSplash.getInstance().show(activity, container, "splash_fallback", events);
-        waitFor(() -> !server.received("/api/sort").isEmpty());
+        waitFor(() -> logged("adscope", "request"));
         idle(200);
         waitFor(() -> events.contains("show"));
-        assertTrue(logged("\"plat\":\"adscope\"", "\"resultType\":\"error\""));
+        waitFor(() -> logged("adscope", "error"));
         assertEquals(Arrays.asList("show"), events);
     }
 
@@ -148,11 +147,11 @@ public class WaterfallTest {
     public void aSourceThatTimesOutFallsToTheNextAndItsLateAnswerReachesNoListener() throws Exception {
         Waterfall.timeout = 50;
         OSETSplash.getInstance().show(activity, container, "splash_timeout", events);
-        waitFor(() -> logged("\"plat\":\"adscope\"", "\"resultType\":\"request\""));
+        waitFor(() -> logged("adscope", "request"));
         idle(60);
         waitFor(() -> events.contains("show"));
         idle(100);
-        waitFor(() -> logged("\"plat\":\"adscope\"", "\"resultType\":\"success\""));
+        waitFor(() -> logged("adscope", "success"));
         assertEquals(Arrays.asList("show"), events);
         assertEquals(1, container.getChildCount());
     }
@@ -192,13 +191,12 @@ public class WaterfallTest {
         return Robolectric.buildActivity(MATVideoActivity.class, started[0]).setup();
     }
 
-    private boolean logged(String... parts) {
+    /**
+     * Whether the source's step of that result was uploaded to the log path.
+     */
+    private boolean logged(String plat, String resultType) {
         for (String body : server.received("/log/upload")) {
-            boolean all = true;
-            for (String part : parts) {
-                all &= body.contains(part);
-            }
-            if (all) {
+            if (body.contains("\"plat\":\"" + plat + "\"") && body.contains("\"resultType\":\"" + resultType + "\"")) {
                 return true;
             }
         }
