@@ -56,7 +56,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
         if (adWrapper.timedOut) {
             LogBuilder.log(LogBuilder.builder("loadRewardVideo-onError 快手广告超时 sortBean="), sortBean, "KSSDK");
         } else {
-            adWrapper.mainHandler.post(new Runnable() {
+            adWrapper.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     cacheListener.onFail(requestId, adId);
@@ -98,7 +98,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                     public void onAdClicked() {
                         AdLogger.debug("KSSDK", "loadRewardVideo-onAdClicked-cache");
                         adWrapper.clickTrackLogUpLoad(context.getApplicationContext(), posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getRewardAdType());
-                        adWrapper.mainHandler.post(new Runnable() {
+                        adWrapper.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // The video listener is read when the event fires, not at load
@@ -117,7 +117,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                     public void onPageDismiss() {
                         AdLogger.debug("KSSDK", "loadRewardVideo-onPageDismiss-cache");
                         adWrapper.closeTrackLogUpLoad(context.getApplicationContext(), posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getRewardAdType());
-                        adWrapper.mainHandler.post(new Runnable() {
+                        adWrapper.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 //关闭时
@@ -135,7 +135,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
 
                     @Override
                     public void onVideoPlayError(final int code, final int message) {
-                        adWrapper.mainHandler.post(new Runnable() {
+                        adWrapper.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // The SDK's code and message are kept only in the upload and the
@@ -157,7 +157,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                     @Override
                     public void onVideoPlayEnd() {
                         AdLogger.info("KSSDK", "loadRewardVideo-onVideoPlayEnd-cache-1 oset-reward");
-                        adWrapper.mainHandler.post(new Runnable() {
+                        adWrapper.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 //完成播放时
@@ -173,7 +173,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                     @Override
                     public void onVideoPlayStart() {
                         AdLogger.info("KSSDK", "loadRewardVideo-onVideoPlayStart-cache");
-                        adWrapper.mainHandler.post(new Runnable() {
+                        adWrapper.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 //开始唤醒
@@ -214,7 +214,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                             AdLogger.info("KSSDK", "loadRewardVideo-onRewardVerify-cache 服务器验证");
                             AdReportUtil.serverReward(context.getApplicationContext(),adWrapper.appId, requestId, AdConstants.REWARD_AD_TYPE, posId);
                         }
-                        adWrapper.mainHandler.post(new Runnable() {
+                        adWrapper.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 //达成激励条件时
@@ -241,7 +241,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                     }
                 });
                 AdLogger.debug("KSSDK", "loadRewardVideo-onRewardVideoAdLoad 非超时数据");
-                adWrapper.mainHandler.post(new Runnable() {
+                adWrapper.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // The price is read when this runs, after any bidding price set above. The
@@ -254,7 +254,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
             } else {
                 // A result with no ads is treated as a failure, but only when the wrapper has not
                 // timed out.
-                adWrapper.mainHandler.post(new Runnable() {
+                adWrapper.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         adWrapper.requestErrorLogUpLoad(context.getApplicationContext(),posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getRewardAdType(), "ks_shuju_null");

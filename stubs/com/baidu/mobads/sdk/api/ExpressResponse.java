@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the Baidu ad SDK: one loaded express (feed) ad. Its view is a plain View; render()
+ * shows it on the main looper.
+ */
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class ExpressResponse {
+    private final View view;
+    private ExpressInteractionListener listener;
+    private ExpressDislikeListener dislikeListener;
+
+    public interface ExpressInteractionListener {
+        void onAdClick();
+
+        void onAdExposed();
+    }
+
+    public interface ExpressDislikeListener {
+        void onDislikeWindowShow();
+
+        void onDislikeWindowClose();
+    }
+
+    public ExpressResponse(Context context) {
+        view = new View(context);
+    }
+
+    public View getExpressAdView() {
+        return view;
+    }
+
+    public void setInteractionListener(ExpressInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAdDislikeListener(ExpressDislikeListener dislikeListener) {
+        this.dislikeListener = dislikeListener;
+    }
+
+    public void render() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdExposed();
+            }
+        });
+    }
+}
