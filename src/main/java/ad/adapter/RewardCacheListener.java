@@ -107,7 +107,7 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
 
                 manager.impTrackLogUpLoad(context, posId, "baidu", manager.userId, sortBean, manager.getRewardAdType());
 
-                // The init report is sent only for bidding loads, before onVideoStart is posted.
+                // The init report is sent only when the load asked for server reward, before onVideoStart is posted.
                 if (bidding) {
                     String url = requestId;
                     if (manager.userId != null && !manager.userId.equals("")) {
@@ -188,7 +188,7 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
         manager.handler.post(new Runnable() {
             @Override
             public void run() {
-                // CacheData carries the manager itself as the ad object; price and bidding come
+                // CacheData carries the loader's reward video (adId) as the ad object; price and bidding come
                 // from sortBean.
                 CacheData cacheData = new CacheData(manager, manager.adId, "baidu", requestId, slotId, sortBean.getPrice(), sortBean.isBidding());
                 loadListener.onSuccess(cacheData);
