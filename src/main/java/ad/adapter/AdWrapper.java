@@ -12,6 +12,7 @@ import com.kc.openset.OSETInformationListener;
 import com.kc.openset.OSETListener;
 import com.kc.openset.OSETVideoListener;
 import com.kc.openset.ad.AdLoadCacheListener;
+import com.kc.openset.ad.BaseRewardVideoCache;
 import com.kc.openset.ad.CacheData;
 import com.kc.openset.ad.SortBean;
 import com.kc.openset.listener.SDKItemLoadListener;
@@ -88,7 +89,7 @@ public class AdWrapper extends BaseSdk {
     @Override
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
         new KsLoadManager().loadRewardVideoAd(sortBean.getKey(), new KsRewardVideoCacheLoader(this, sortBean.getKey(),
-                activity.getApplicationContext(), posId, sortBean, listener, sortBean.getRequestId(), isServiceReward));
+                activity.getApplicationContext(), posId, sortBean, listener, sortBean.getRequestId(), BaseRewardVideoCache.verify));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.kc.openset.OSETBaseListener;
 import com.kc.openset.OSETInformationListener;
 import com.kc.openset.OSETVideoListener;
 import com.kc.openset.ad.AdLoadCacheListener;
+import com.kc.openset.ad.BaseRewardVideoCache;
 import com.kc.openset.ad.SortBean;
 import com.kc.openset.listener.SDKItemLoadListener;
 import com.kc.openset.sdk.BaseSdk;
@@ -68,7 +69,7 @@ public class BaiduAdLoader extends BaseSdk {
     @Override
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
         adId = new RewardVideoAd(activity, sortBean.getKey(), new RewardCacheListener(this, activity.getApplicationContext(), posId,
-                sortBean, isServiceReward, sortBean.getRequestId(), listener, sortBean.getKey()));
+                sortBean, BaseRewardVideoCache.verify, sortBean.getRequestId(), listener, sortBean.getKey()));
         adId.load();
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.kc.openset.OSETBaseListener;
 import com.kc.openset.OSETVideoListener;
 import com.kc.openset.ad.AdLoadCacheListener;
+import com.kc.openset.ad.BaseRewardVideoCache;
 import com.kc.openset.ad.SortBean;
 import com.kc.openset.sdk.BaseSdk;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
@@ -55,7 +56,7 @@ public class RewardAdLoader extends BaseSdk {
     @Override
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
         rewardAd = new WindRewardVideoAd(sortBean.getKey(), new SigMobRewardListener(this, sortBean, activity.getApplicationContext(),
-                posId, sortBean.getRequestId(), sortBean.getKey(), listener, isServiceReward));
+                posId, sortBean.getRequestId(), sortBean.getKey(), listener, BaseRewardVideoCache.verify));
         rewardAd.loadAd();
     }
 }

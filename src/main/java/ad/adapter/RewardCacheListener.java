@@ -107,7 +107,7 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
 
                 manager.impTrackLogUpLoad(context, posId, "baidu", manager.userId, sortBean, manager.getRewardAdType());
 
-                // The init report is sent only when the load asked for server reward, before onVideoStart is posted.
+                // The init report is sent only when the load was asked to verify, before onVideoStart is posted.
                 if (bidding) {
                     String url = requestId;
                     if (manager.userId != null && !manager.userId.equals("")) {

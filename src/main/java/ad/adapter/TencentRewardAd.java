@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.kc.openset.OSETBaseListener;
 import com.kc.openset.OSETVideoListener;
 import com.kc.openset.ad.AdLoadCacheListener;
+import com.kc.openset.ad.BaseRewardVideoCache;
 import com.kc.openset.ad.SortBean;
 import com.kc.openset.sdk.BaseSdk;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -55,7 +56,7 @@ public class TencentRewardAd extends BaseSdk {
     @Override
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
         rewardVideoAd = new RewardVideoAD(activity, sortBean.getKey(), new TencentRewardCacheListener(this, sortBean, activity.getApplicationContext(),
-                posId, new boolean[1], sortBean.getRequestId(), sortBean.getKey(), listener, isServiceReward));
+                posId, new boolean[1], sortBean.getRequestId(), sortBean.getKey(), listener, BaseRewardVideoCache.verify));
         rewardVideoAd.loadAD();
     }
 }
