@@ -14,42 +14,37 @@ import java.util.List;
 public class KsLoadManager {
     public static final int NO_AD = 40003;
 
-    public interface RewardVideoAdListener {
+    /**
+     * What every load listener hears when no ad comes.
+     */
+    public interface ErrorListener {
         void onError(int code, String msg);
+    }
 
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoResult(List<KsRewardVideoAd> adList);
 
         void onRewardVideoAdLoad(List<KsRewardVideoAd> adList);
     }
 
-    public interface InterstitialAdListener {
-        void onError(int code, String msg);
-
+    public interface InterstitialAdListener extends ErrorListener {
         void onRequestResult(int adNumber);
 
         void onInterstitialAdLoad(List<KsInterstitialAd> adList);
     }
 
-    public interface SplashScreenAdListener {
-        void onError(int code, String msg);
-
+    public interface SplashScreenAdListener extends ErrorListener {
         void onSplashScreenAdLoad(KsSplashScreenAd splashScreenAd);
     }
 
-    public interface FeedAdListener {
-        void onError(int code, String msg);
-
+    public interface FeedAdListener extends ErrorListener {
         void onFeedAdLoad(List<KsFeedAd> adList);
     }
 
-    public void loadRewardVideoAd(final String posId, final RewardVideoAdListener listener) {
-        post(new Runnable() {
+    public void loadRewardVideoAd(String posId, final RewardVideoAdListener listener) {
+        load(posId, listener, new Runnable() {
             @Override
             public void run() {
-                if (posId == null || posId.isEmpty()) {
-                    listener.onError(NO_AD, "no ad");
-                    return;
-                }
                 List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd());
                 listener.onRewardVideoResult(ads);
                 listener.onRewardVideoAdLoad(ads);
@@ -57,46 +52,50 @@ public class KsLoadManager {
         });
     }
 
-    public void loadInterstitialAd(final String posId, final InterstitialAdListener listener) {
-        post(new Runnable() {
+    public void loadInterstitialAd(String posId, final InterstitialAdListener listener) {
+        load(posId, listener, new Runnable() {
             @Override
             public void run() {
-                if (posId == null || posId.isEmpty()) {
-                    listener.onError(NO_AD, "no ad");
-                    return;
-                }
                 listener.onRequestResult(1);
                 listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd()));
             }
         });
     }
 
-    public void loadSplashScreenAd(final String posId, final SplashScreenAdListener listener) {
+    public void loadSplashScreenAd(String posId, final SplashScreenAdListener listener) {
+        load(posId, listener, new Runnable() {
+            @Override
+            public void run() {
+                listener.onSplashScreenAdLoad(new KsSplashScreenAd());
+            }
+        });
+    }
+
+    public void loadFeedAd(String posId, final int count, final FeedAdListener listener) {
+        load(posId, listener, new Runnable() {
+            @Override
+            public void run() {
+                List<KsFeedAd> ads = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    ads.add(new KsFeedAd());
+                }
+                listener.onFeedAdLoad(ads);
+            }
+        });
+    }
+
+    /**
+     * On the main looper: the load's answer, or its error for an empty slot id.
+     */
+    private static void load(final String posId, final ErrorListener listener, final Runnable answer) {
         post(new Runnable() {
             @Override
             public void run() {
                 if (posId == null || posId.isEmpty()) {
                     listener.onError(NO_AD, "no ad");
                 } else {
-                    listener.onSplashScreenAdLoad(new KsSplashScreenAd());
+                    answer.run();
                 }
-            }
-        });
-    }
-
-    public void loadFeedAd(final String posId, final int count, final FeedAdListener listener) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (posId == null || posId.isEmpty()) {
-                    listener.onError(NO_AD, "no ad");
-                    return;
-                }
-                List<KsFeedAd> ads = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    ads.add(new KsFeedAd());
-                }
-                listener.onFeedAdLoad(ads);
             }
         });
     }

@@ -23,8 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.adapter.AdScopeSplashSdk;
+import ad.adapter.AdWrapper;
+import ad.adapter.BaiduAdLoader;
 import ad.adapter.OpenDspRewardSdk;
+import ad.adapter.RewardAdLoader;
 import ad.adapter.SplashSdk;
+import ad.adapter.TencentRewardAd;
 import ad.mediation.report.AdReportUtil;
 import app.content.AdConstants;
 import okhttp3.Call;
@@ -86,6 +90,14 @@ public abstract class Waterfall {
                 return new OpenDspRewardSdk();
             case "adscope":
                 return new AdScopeSplashSdk();
+            case "kuaishou":
+                return new AdWrapper();
+            case "baidu":
+                return new BaiduAdLoader();
+            case "guangdiantong":
+                return new TencentRewardAd();
+            case "sigmob":
+                return new RewardAdLoader();
             default:
                 return null;
         }
@@ -222,6 +234,9 @@ public abstract class Waterfall {
         return Proxy.newProxyInstance(listenerType.getClassLoader(), new Class<?>[]{listenerType}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.invoke(this, args);
+                }
                 if (method.getName().equals("onLoad")) {
                     return null;
                 }
