@@ -23,8 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.adapter.AdScopeSplashSdk;
+import ad.adapter.AdWrapper;
+import ad.adapter.BaiduAdLoader;
+import ad.adapter.ChuanshanjiaSdk;
+import ad.adapter.GroMoreSdk;
 import ad.adapter.OpenDspRewardSdk;
+import ad.adapter.RewardAdLoader;
 import ad.adapter.SplashSdk;
+import ad.adapter.TencentRewardAd;
 import ad.mediation.report.AdReportUtil;
 import app.content.AdConstants;
 import okhttp3.Call;
@@ -86,6 +92,18 @@ public abstract class Waterfall {
                 return new OpenDspRewardSdk();
             case "adscope":
                 return new AdScopeSplashSdk();
+            case "chuanshanjia":
+                return new ChuanshanjiaSdk();
+            case "gromore":
+                return new GroMoreSdk();
+            case "kuaishou":
+                return new AdWrapper();
+            case "baidu":
+                return new BaiduAdLoader();
+            case "guangdiantong":
+                return new TencentRewardAd();
+            case "sigmob":
+                return new RewardAdLoader();
             default:
                 return null;
         }
@@ -222,6 +240,9 @@ public abstract class Waterfall {
         return Proxy.newProxyInstance(listenerType.getClassLoader(), new Class<?>[]{listenerType}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.invoke(this, args);
+                }
                 if (method.getName().equals("onLoad")) {
                     return null;
                 }
