@@ -14,8 +14,11 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import ad.adapter.AdWrapper;
+import ad.adapter.KsContentVideoListener;
 import ad.adapter.KsEntryLoadListener;
 
+import com.kc.openset.listener.OSETVideoContentFragmentListener;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsEntryElement;
 
@@ -32,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VideoContentTest {
 
-    static class Recorder implements OSETVideoContentListener {
+    static class Recorder implements OSETVideoContentListener, OSETVideoContentFragmentListener {
         final List<String> events = new ArrayList<>();
         View view;
 
@@ -142,6 +145,19 @@ public class VideoContentTest {
         activity.contentPage.play(1);
 
         assertEquals("[start 2 true, pause 2 true, resume 2 true, end 2 true, start 1 false]", listener.events.toString());
+    }
+
+    @Test
+    public void kuaishouVideoListenerRelaysToTheFragmentListener() {
+        KsContentPage page = KsContentPage.load(9);
+        page.setVideoListener(new KsContentVideoListener(new AdWrapper(), listener));
+        page.play(5);
+        page.pause();
+        page.resume();
+        page.error(1, 2);
+        page.complete();
+
+        assertEquals("[start 5 true, pause 5 true, resume 5 true, end 5 true]", listener.events.toString());
     }
 
     @Test
