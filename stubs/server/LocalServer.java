@@ -96,6 +96,14 @@ public class LocalServer {
             rewardKeys.put(new JSONObject(request).optString("requestId"), key);
             return new JSONObject().put("code", 0).put("key", key).toString();
         }
+        // [E] content: a city's weather, a sign's details
+        if (path.equals("/weather") || path.equals("/constellation/details")) {
+            boolean weather = path.equals("/weather");
+            String name = new JSONObject(request).optString(weather ? "city" : "name");
+            JSONObject found = data(weather ? "weather.json" : "constellation.json").optJSONObject(name);
+            return found == null ? new JSONObject().put("code", 1).put("message", "没有找到" + name + "的数据").toString()
+                    : new JSONObject().put("code", 0).put("data", found).toString();
+        }
         return null;
     }
 

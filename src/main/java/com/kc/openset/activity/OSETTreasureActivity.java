@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ad.mediation.report.AdReportUtil;
-import app.sdk.ad.InsertAdManager;
-import app.sdk.ad.RewardAdManager;
+import com.kc.openset.ad.OSETInsertCache;
+import com.kc.openset.ad.OSETRewardVideoCache;
 import ad.mediation.log.AdLogger;
 
 import app.content.AdConstants;
@@ -59,12 +59,12 @@ public class OSETTreasureActivity extends AppCompatActivity {
         redirectUrl = getIntent().getStringExtra("url");
 
         // 提前加载广告
-        RewardAdManager.getInstance()
+        OSETRewardVideoCache.getInstance()
                 .setContext(this)
                 .setVerify(true)
                 .setPosId(posId)
                 .startLoad();
-        InsertAdManager.getInstance()
+        OSETInsertCache.getInstance()
                 .setContext(this)
                 .setPosId(interId)
                 .startLoad();
@@ -259,13 +259,13 @@ public class OSETTreasureActivity extends AppCompatActivity {
     }
 
     public final void showInsertAd() {
-        InsertAdManager.getInstance().showAd(this);
+        OSETInsertCache.getInstance().showAd(this);
     }
 
     // 激励视频窗口
     public final void showRewardVideoAd(final String posId) {
         AdLogger.debug("OSETTreasureActivity", "showRewardVideoAD 加载激励视频posId=" + posId);
-        RewardAdManager.getInstance()
+        OSETRewardVideoCache.getInstance()
                 .setOSETVideoListener(new OSETVideoListener() {
                     @Override
                     public void onLoad() {
@@ -338,9 +338,9 @@ public class OSETTreasureActivity extends AppCompatActivity {
             webView = null;
         }
         OSETBanner.getInstance().destroy();
-        InsertAdManager.getInstance().release(this);
+        OSETInsertCache.getInstance().release(this);
         AdLogger.debug("OSETTreasureActivity", "退出视频夺宝");
-        RewardAdManager.getInstance().release(this);
+        OSETRewardVideoCache.getInstance().release(this);
         AdConstants.videoListener = null;
     }
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.content.AdConstants;
-import app.sdk.ad.RewardAdManager;
+import com.kc.openset.ad.OSETRewardVideoCache;
 import ad.mediation.log.AdLogger;
 
 import com.kc.openset.OSETVideoListener;
@@ -65,7 +65,7 @@ public class OSETWeatherActivity extends AppCompatActivity {
         insertId = getIntent().getStringExtra("insertId");
         rewardId = getIntent().getStringExtra("rewardId");
 
-        RewardAdManager.getInstance()
+        OSETRewardVideoCache.getInstance()
                 .setContext(this)
                 .setVerify(true)
                 .setPosId(rewardId)
@@ -110,7 +110,7 @@ public class OSETWeatherActivity extends AppCompatActivity {
     // 显示激励视频广告
     public void showRewardAd() {
         loading = true;
-        RewardAdManager.getInstance()
+        OSETRewardVideoCache.getInstance()
                 .setOSETVideoListener(new OSETVideoListener() {
 
                     @Override
@@ -204,7 +204,7 @@ public class OSETWeatherActivity extends AppCompatActivity {
             scaleAnimation.reset();
         }
         AdLogger.debug("OSETWeatherActivity", "onDestroy 提出天气预报页面");
-        RewardAdManager.getInstance().release(this);
+        OSETRewardVideoCache.getInstance().release(this);
         AdConstants.videoListener = null;
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ad.mediation.report.AdReportUtil;
 import ad.util.LogBuilder;
-import app.sdk.ad.InsertAdManager;
+import com.kc.openset.ad.OSETInsertCache;
 import app.content.AdConstants;
 import app.ui.WeatherCallback;
 import app.ui.WeatherListener;
@@ -108,7 +108,7 @@ public class OSETWeatherDetailsActivity extends AppCompatActivity {
         banner.show(activity, bannerId, bannerContainer, new WeatherListener(this));
 
         // 显示插屏
-        InsertAdManager.getInstance()
+        OSETInsertCache.getInstance()
                 .setContext(this)
                 .setPosId(insertId)
                 .showAd(this);
@@ -202,7 +202,7 @@ public class OSETWeatherDetailsActivity extends AppCompatActivity {
         if (banner != null) {
             banner.destroy();
         }
-        InsertAdManager.getInstance().release(this);
+        OSETInsertCache.getInstance().release(this);
     }
 
     @Override
