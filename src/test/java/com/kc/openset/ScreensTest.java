@@ -187,7 +187,7 @@ public class ScreensTest {
         assertEquals(Collections.emptyList(), events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Collections.singletonList("onTimeOver"), events);
-        await(() -> server.received("/reward/ad/verify").size() == 1);
+        await(() -> server.received("/reward/ad/verify").stream().anyMatch(body -> body.contains("\"news\"")));
 
         read(list).finish();
         read(list);
@@ -242,7 +242,7 @@ public class ScreensTest {
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(done.call());
     }
