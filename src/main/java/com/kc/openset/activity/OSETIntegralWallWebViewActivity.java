@@ -3,13 +3,11 @@ package com.kc.openset.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.kc.openset.OSETNews;
-import com.kc.openset.R;
 
 import app.ui.IntegralWallWebViewClient;
 
@@ -17,8 +15,7 @@ import app.ui.IntegralWallWebViewClient;
  * A news article ("url" extra). Read for downTime seconds, it earns the caller's onTimeOver while
  * the count of the showNews is not reached.
  */
-public class OSETIntegralWallWebViewActivity extends AppCompatActivity {
-    public WebView webView;
+public class OSETIntegralWallWebViewActivity extends OSETWebViewActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable timeOver = new Runnable() {
         @Override
@@ -30,15 +27,15 @@ public class OSETIntegralWallWebViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.oset_activity_web);
-        webView = findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new IntegralWallWebViewClient(this));
-        webView.loadUrl(getIntent().getStringExtra("url"));
         OSETNews news = OSETNews.getInstance();
         if (news.timeOvers < news.count) {
             handler.postDelayed(timeOver, news.downTime * 1000L);
         }
+    }
+
+    @Override
+    public WebViewClient client() {
+        return new IntegralWallWebViewClient(this);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.kc.openset.activity;
 
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +23,11 @@ public class OSETWebViewActivity extends AppCompatActivity {
         setContentView(R.layout.oset_activity_web);
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebPageViewClient(this));
+        webView.setWebViewClient(client());
         webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    public WebViewClient client() {
+        return new WebPageViewClient(this);
     }
 }
