@@ -19,7 +19,7 @@ import ad.insert.InsertViewCallback;
 public class ODInsertView {
     public final Activity activity;
     public final String posId;
-    public final ODInsertListener loadListener;
+    public ODInsertListener loadListener;
     public AdResponse.AdItem adItem;
 
     /**
