@@ -49,8 +49,8 @@ import server.LocalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    /** A reward position the stand-ins serve, and one that has no source. */
-    private static final String REWARD = "screens_reward";
+    /** A reward position of the Sigmob stand-in, and a position the server does not know. */
+    private static final String REWARD = "reward_sigmob";
     private static final String NO_AD = "screens_none";
     private static LocalServer server;
 
