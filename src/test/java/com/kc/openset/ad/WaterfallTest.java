@@ -88,7 +88,7 @@ public class WaterfallTest {
     @Test
     public void splashFromAdScope() throws Exception {
         OSETSplash.getInstance().show(activity, container, "splash_adscope", events);
-        waitFor(() -> !server.received("/api/sort").isEmpty());
+        waitFor(() -> logged("\"plat\":\"adscope\"", "\"resultType\":\"request\""));
         idle(200);
         waitFor(() -> events.contains("show"));
         idle(5000);
@@ -137,7 +137,7 @@ public class WaterfallTest {
     @Test
     public void aFailedSourceFallsToTheNext() throws Exception {
         OSETSplash.getInstance().show(activity, container, "splash_fallback", events);
-        waitFor(() -> !server.received("/api/sort").isEmpty());
+        waitFor(() -> logged("\"plat\":\"adscope\"", "\"resultType\":\"request\""));
         idle(200);
         waitFor(() -> events.contains("show"));
         assertTrue(logged("\"plat\":\"adscope\"", "\"resultType\":\"error\""));
