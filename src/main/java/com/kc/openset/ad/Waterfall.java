@@ -25,6 +25,8 @@ import java.util.List;
 import ad.adapter.AdScopeSplashSdk;
 import ad.adapter.AdWrapper;
 import ad.adapter.BaiduAdLoader;
+import ad.adapter.ChuanshanjiaSdk;
+import ad.adapter.GroMoreSdk;
 import ad.adapter.OpenDspRewardSdk;
 import ad.adapter.RewardAdLoader;
 import ad.adapter.SplashSdk;
@@ -90,6 +92,10 @@ public abstract class Waterfall {
                 return new OpenDspRewardSdk();
             case "adscope":
                 return new AdScopeSplashSdk();
+            case "chuanshanjia":
+                return new ChuanshanjiaSdk();
+            case "gromore":
+                return new GroMoreSdk();
             case "kuaishou":
                 return new AdWrapper();
             case "baidu":
