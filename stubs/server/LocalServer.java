@@ -63,6 +63,9 @@ public class LocalServer {
                     bytes = Files.readAllBytes(new File("stubs/server", path.substring(5)).toPath());
                     answer = "";
                 }
+                if (answer != null && answer.startsWith("<")) {
+                    exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                }
                 exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : bytes.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(bytes);
@@ -133,6 +136,11 @@ public class LocalServer {
             JSONObject found = data(weather ? "weather.json" : "constellation.json").optJSONObject(name);
             return found == null ? new JSONObject().put("code", 1).put("message", "没有找到" + name + "的数据").toString()
                     : new JSONObject().put("code", 0).put("data", found).toString();
+        }
+        // The H5 pages: study, almanac and dream reading share one page; the news list and its articles
+        if (path.equals("/study") || path.equals("/almanac") || path.equals("/oneiromancy") || path.startsWith("/news")) {
+            String page = path.startsWith("/news") ? path.substring(1).replace('/', '-') : "treasure";
+            return new String(Files.readAllBytes(new File("stubs/server", page + ".html").toPath()), StandardCharsets.UTF_8);
         }
         return null;
     }
