@@ -42,8 +42,8 @@ public class OSETVideoContent {
     }
 
     /**
-     * Opens the content page of posId; a posId that is not a number opens none (the page answers
-     * listener.onError).
+     * Opens the content page of posId; for a posId that is not a number the page loads none and
+     * answers listener.onError.
      */
     public void showVideoContentForActivity(Activity activity, String posId, OSETVideoContentListener listener) {
         AdConstants.contentListener = listener;

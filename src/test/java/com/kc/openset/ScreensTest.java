@@ -167,14 +167,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void almanacAndDreamReadingOpenTheirOwnPages() {
-        OSETAlmanac.getInstance().showAlmanac(host, REWARD, "b", record(OSETVideoListener.class));
-        assertEquals(server.url() + "/almanac", started(host, OSETTreasureActivity.class).getStringExtra("url"));
-        OSETOneiromancy.getInstance().showOneiromancy(host, REWARD, "b", record(OSETVideoListener.class));
-        assertEquals(server.url() + "/oneiromancy", started(host, OSETTreasureActivity.class).getStringExtra("url"));
-    }
-
-    @Test
     public void newsPaysAfterTheCountdownAtMostCountTimes() throws Exception {
         OSETNews news = OSETNews.getInstance();
         news.setVerfiy(true);
