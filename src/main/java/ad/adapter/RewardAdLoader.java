@@ -17,13 +17,16 @@ import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
  */
 public class RewardAdLoader extends BaseSdk {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public String userId;
+    /**
+     * The caller's user id, sent with every upload.
+     */
+    public String posId;
     public OSETVideoListener listener;
     public WindRewardVideoAd rewardAd;
 
     @Override
     public BaseSdk setUserId(String userId) {
-        this.userId = userId;
+        posId = userId;
         return this;
     }
 

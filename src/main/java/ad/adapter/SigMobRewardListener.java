@@ -66,7 +66,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
         }
         // This is uploaded before the timeout check, so a fill that arrives too late is still
         // counted.
-        loader.requestSuccessLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType());
+        loader.requestSuccessLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType());
         // Once timedOut is set, the result is only logged, and listener receives no onSuccess.
         if (loader.timedOut) {
             LogBuilder.log(LogBuilder.newBuilder("loadRewardVideo-onRewardAdLoadSuccess sigMob广告超时 sortBean="), sortBean, "SigMobSDK");
@@ -87,7 +87,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
     public void onRewardAdLoadError(final WindAdError windAdError, String s) {
         AdLogger.error("SigMobSDK", "loadRewardVideo-onRewardAdLoadError" +
                 "广告位id=" + adId + "---code:E " + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
-        loader.requestErrorLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType(),
+        loader.requestErrorLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType(),
                 String.valueOf(windAdError.getErrorCode()));
         // As on the success path, the error upload happens first and the timeout only suppresses
         // the downstream call.
@@ -110,14 +110,14 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
     @Override
     public void onRewardAdPlayStart(String s) {
         AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdPlayStart-cache placementId=" + s);
-        loader.impTrackLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType());
+        loader.impTrackLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType());
         loader.handler.post(new Runnable() {
             @Override
             public void run() {
                 // The verification init report goes out only when verifyEnabled was set for this
                 // listener, once per play start.
                 if (verifyEnabled) {
-                    AdReportUtil.reportInit(context.getApplicationContext(), "https://api.mediation.example/reward/ad/init", key, AdConstants.CHANNEL, placementId, loader.userId);
+                    AdReportUtil.reportInit(context.getApplicationContext(), "https://api.mediation.example/reward/ad/init", key, AdConstants.CHANNEL, placementId, loader.posId);
                 }
                 // One play start becomes two downstream calls, onShow then onVideoStart. With no
                 // loader.listener both are dropped, but the impression is still uploaded.
@@ -135,7 +135,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
     @Override
     public void onRewardAdClicked(String s) {
         AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdClicked placementId=" + s);
-        loader.clickTrackLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType());
+        loader.clickTrackLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType());
         loader.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -178,7 +178,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
         // is posted.
         if (BaseSdk.isServiceReward) {
             AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdRewarded " + "服务器验证");
-            AdReportUtil.reportReward(context.getApplicationContext(), loader.userId, key, AdConstants.CHANNEL, placementId);
+            AdReportUtil.reportReward(context.getApplicationContext(), loader.posId, key, AdConstants.CHANNEL, placementId);
         }
         loader.handler.post(new Runnable() {
             @Override
@@ -188,7 +188,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
                     loader.listener.onReward(AdReportUtil.keyOf(key));
                 }
                 // The reward event is reported even when no loader.listener is attached.
-                AdReportUtil.reportEvent("http://track.mediation.example/track/event/reward",adId,context,key,placementId, loader.getRewardAdType(), "sigmob", loader.userId);
+                AdReportUtil.reportEvent("http://track.mediation.example/track/event/reward",adId,context,key,placementId, loader.getRewardAdType(), "sigmob", loader.posId);
             }
         });
     }
@@ -196,7 +196,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
     @Override
     public void onRewardAdClosed(String s) {
         AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdClosed s=" + s);
-        loader.closeTrackLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType());
+        loader.closeTrackLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType());
         loader.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -224,7 +224,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
                 AdLogger.error("SigMobSDK", "loadRewardVideo-onRewardAdPlayError" +
                         "广告位id=" + adId + "---code:E " + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
                 AdLogger.error("SigMobSDK", "loadRewardVideo-onRewardAdPlayError 加载失败的广告信息=" + sortBean);
-                loader.requestErrorLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType(),
+                loader.requestErrorLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType(),
                         String.valueOf(windAdError.getErrorCode()));
                 if (loader.listener != null) {
                     AdLogger.error("SigMobSDK", "loadRewardVideo-onRewardAdPlayError" + "回调给下游");

@@ -2,72 +2,32 @@ package ad.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.kc.openset.OSETBanner;
 import com.kc.openset.OSETInformation;
-import com.kc.openset.OSETInformationListener;
-import com.kc.openset.OSETListener;
 import com.kc.openset.OSETSplash;
-import com.kc.openset.OSETVideoListener;
 import com.kc.openset.ad.BaseRewardVideoCache;
 import com.kc.openset.ad.OSETInsertCache;
 import com.kc.openset.ad.OSETRewardVideoCache;
-import com.kc.openset.ad.Waterfall;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import ad.mediation.report.AdReportUtil;
-import app.content.AdConstants;
-import server.LocalServer;
 
 /**
  * The kuaishou, baidu, guangdiantong and sigmob sources through the engine's public calls: each ad
  * type each serves, and a failed load of each falling through to the next source.
  */
 @RunWith(RobolectricTestRunner.class)
-public class KuaishouBaiduTencentSigmobTest {
+public class KuaishouBaiduTencentSigmobTest extends AdapterTestBase {
     /**
      * How long the stand-ins play a video or a splash, on the main looper's clock.
      */
     private static final long PLAY = 1000;
-    private LocalServer server;
-    private Activity activity;
-    private FrameLayout container;
-    private final Events events = new Events();
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start();
-        AdConstants.baseUrl = server.url();
-        AdConstants.appKey = "kc-demo-app";
-        Waterfall.timeout = 3000;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void rewardFromKuaishou() throws Exception {
@@ -121,12 +81,15 @@ public class KuaishouBaiduTencentSigmobTest {
     }
 
     @Test
-    public void bannerFromKuaishouAfterAFailedOne() throws Exception {
+    public void bannerFromKuaishouAfterAFailedOneAndItsDislike() throws Exception {
         new OSETBanner().show(activity, "banner_kuaishou", container, events);
         waitFor(() -> events.contains("show"));
         assertEquals(1, container.getChildCount());
-        assertEquals(Arrays.asList("show"), events);
-        waitFor(() -> logged("\"plat\":\"kuaishou\"", "\"resultType\":\"imp\"", "\"adType\":3"));
+        closeCorner(container.getChildAt(0)).performClick();
+        waitFor(() -> events.contains("close"));
+        assertEquals(0, container.getChildCount());
+        assertEquals(Arrays.asList("show", "close"), events);
+        waitFor(() -> logged("\"plat\":\"kuaishou\"", "\"resultType\":\"close\"", "\"adType\":3"));
         waitFor(() -> logged("\"plat\":\"kuaishou\"", "\"resultType\":\"error\"", "\"adType\":3"));
     }
 
@@ -164,119 +127,5 @@ public class KuaishouBaiduTencentSigmobTest {
         waitFor(() -> server.received("/reward/ad/verify").size() == 1);
         assertTrue(server.received("/reward/ad/verify").get(0).contains("\"userId\":\"user-1\""));
         waitFor(() -> logged("\"plat\":\"" + plat + "\"", "\"resultType\":\"close\"", "\"userId\":\"user-1\""));
-    }
-
-    private boolean logged(String... parts) {
-        for (String body : server.received("/log/upload")) {
-            boolean all = true;
-            for (String part : parts) {
-                all &= body.contains(part);
-            }
-            if (all) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * Runs the main looper, in real time, until done; the looper's clock stands still.
-     */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(5);
-        }
-        fail("timed out");
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static class Events extends ArrayList<String> implements OSETListener, OSETVideoListener, OSETInformationListener {
-        @Override
-        public void onError(String code, String message) {
-            add("error " + code);
-        }
-
-        @Override
-        public void onShow() {
-            add("show");
-        }
-
-        @Override
-        public void onClick() {
-            add("click");
-        }
-
-        @Override
-        public void onClose() {
-            add("close");
-        }
-
-        @Override
-        public void onLoad() {
-            add("load");
-        }
-
-        @Override
-        public void onVideoStart() {
-            add("start");
-        }
-
-        @Override
-        public void onVideoEnd(String key) {
-            add("end " + key);
-        }
-
-        @Override
-        public void onClose(String key) {
-            add("close " + key);
-        }
-
-        @Override
-        public void onReward(String key) {
-            add("reward " + key);
-        }
-
-        @Override
-        public void onRenderFail(View view) {
-            add("render fail");
-        }
-
-        @Override
-        public void onRenderSuess(View view) {
-            add("rendered");
-        }
-
-        @Override
-        public void onShow(View view) {
-            add("show view");
-        }
-
-        @Override
-        public void onClick(View view) {
-            add("click view");
-        }
-
-        @Override
-        public void onClose(View view) {
-            add("close view");
-        }
-
-        @Override
-        public void onVideoPlayError(View view, String code, String message) {
-            add("play error " + code);
-        }
-
-        @Override
-        public void loadSuccess(List<View> views) {
-            add("loaded " + views.size());
-        }
     }
 }

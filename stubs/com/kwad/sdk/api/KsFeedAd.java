@@ -1,11 +1,13 @@
 /*
- * Stand-in for the Kuaishou ad SDK: a loaded feed ad. Its view is a plain View; asking for it shows
- * the ad.
+ * Stand-in for the Kuaishou ad SDK: a loaded feed ad. Its view is a plain view; asking for it shows
+ * the ad, a tap on it is a click and its one child, a close corner, is the dislike.
  */
 package com.kwad.sdk.api;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 public class KsFeedAd {
     private AdInteractionListener listener;
@@ -33,6 +35,11 @@ public class KsFeedAd {
                 listener.onAdShow();
             }
         });
-        return new View(context);
+        FrameLayout view = new FrameLayout(context);
+        view.setOnClickListener(v -> listener.onAdClicked());
+        View close = new View(context);
+        close.setOnClickListener(v -> listener.onDislikeClicked());
+        view.addView(close, new FrameLayout.LayoutParams(48, 48, Gravity.END));
+        return view;
     }
 }

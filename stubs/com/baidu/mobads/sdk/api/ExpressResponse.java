@@ -1,16 +1,19 @@
 /*
- * Stand-in for the Baidu ad SDK: one loaded express (feed) ad. Its view is a plain View; render()
- * shows it on the main looper.
+ * Stand-in for the Baidu ad SDK: one loaded express (feed) ad. Its view is a plain view; render()
+ * shows it on the main looper, a tap on it is a click and its one child, a close corner, opens and
+ * closes the dislike window.
  */
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 public class ExpressResponse {
-    private final View view;
+    private final FrameLayout view;
     private ExpressInteractionListener listener;
     private ExpressDislikeListener dislikeListener;
 
@@ -27,7 +30,14 @@ public class ExpressResponse {
     }
 
     public ExpressResponse(Context context) {
-        view = new View(context);
+        view = new FrameLayout(context);
+        view.setOnClickListener(v -> listener.onAdClick());
+        View close = new View(context);
+        close.setOnClickListener(v -> {
+            dislikeListener.onDislikeWindowShow();
+            dislikeListener.onDislikeWindowClose();
+        });
+        view.addView(close, new FrameLayout.LayoutParams(48, 48, Gravity.END));
     }
 
     public View getExpressAdView() {
