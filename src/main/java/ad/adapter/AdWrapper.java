@@ -76,7 +76,7 @@ public class AdWrapper extends BaseSdk {
             ((KsRewardVideoAd) ad).showRewardVideoAd(activity);
         } else if (ad instanceof KsInterstitialAd) {
             ((KsInterstitialAd) ad).showInterstitialAd(activity);
-        } else if (ad instanceof KsSplashScreenAd && splashListener != null) {
+        } else if (ad instanceof KsSplashScreenAd) {
             ViewGroup container = splashListener.sortBean.getContainer();
             container.removeAllViews();
             container.addView(((KsSplashScreenAd) ad).getView(activity, splashListener));

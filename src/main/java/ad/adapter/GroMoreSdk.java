@@ -63,7 +63,7 @@ public class GroMoreSdk extends BaseSdk {
 
     @Override
     public boolean isUsable(Object ad, long cacheTime) {
-        return ad instanceof GMRewardAd || ad instanceof GMSplashAd && container != null;
+        return ad instanceof GMRewardAd || ad instanceof GMSplashAd;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GroMoreSdk extends BaseSdk {
             ((GMRewardAd) ad).showRewardAd(activity);
             return true;
         }
-        if (ad instanceof GMSplashAd && container != null) {
+        if (ad instanceof GMSplashAd) {
             ((GMSplashAd) ad).showAd(container);
             return true;
         }
