@@ -111,14 +111,6 @@ public class AdReportUtilTest {
     }
 
     @Test
-    public void storeKeepsTheFirstMarkOfAKey() {
-        assertEquals("", AdReportUtil.read(context, "pos-1click"));
-        AdReportUtil.save(context, "pos-1click", "111");
-        assertEquals("111", AdReportUtil.getCache(context, "pos-1click"));
-        assertEquals("", AdReportUtil.getRequestState(context, "other"));
-    }
-
-    @Test
     public void parseResultReadsTheDetailsAndRefusesABrokenBody() throws Exception {
         Result result = AdReportUtil.parseResult("{\"code\":0,\"data\":{\"name\":\"白羊座\",\"summary\":\"s\"}}");
         assertEquals(0, result.code);

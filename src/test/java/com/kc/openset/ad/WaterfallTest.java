@@ -80,7 +80,9 @@ public class WaterfallTest {
     public void splashFromFp() throws Exception {
         OSETSplash.getInstance().show(activity, container, "splash_fp", events);
         waitFor(() -> events.contains("show"));
+        assertEquals(1, container.getChildCount());
         idle(5000);
+        assertEquals(0, container.getChildCount());
         assertEquals(Arrays.asList("show", "close"), events);
     }
 

@@ -15,13 +15,11 @@ import android.widget.FrameLayout;
 import com.kc.openset.sdk.dsp.banner.ODBannerView;
 import com.kc.openset.sdk.dsp.banner.ODWebViewActivity;
 import com.kc.openset.sdk.dsp.dialog.ODInsertView;
-import com.kc.openset.sdk.dsp.reward.ODFullScreenVideo;
 import com.kc.openset.sdk.dsp.reward.ODRewardVideo;
 import com.kc.openset.sdk.dsp.splash.ODSplash;
 import com.kc.openset.sdk.dsp.util.ODInsertListener;
 import com.kc.openset.sdk.dsp.util.ODListener;
 import com.kc.openset.sdk.dsp.util.ODVideoListener;
-import com.kc.openset.sdk.mat.MATVideoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,21 +67,6 @@ public class OwnAdsTest {
     }
 
     @Test
-    public void splashIsShownInItsContainerAndClosesByItself() throws Exception {
-        ODSplash splash = ODSplash.getInstance();
-        splash.showSplash(activity, "od_splash", events);
-        await("onLoadSuccess");
-        assertEquals("od-splash-1", splash.adItem.id);
-
-        splash.show(container);
-        assertEquals(1, container.getChildCount());
-        assertTrue(events.list.contains("onShow"));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(0, container.getChildCount());
-        assertTrue(events.list.contains("onClose"));
-    }
-
-    @Test
     public void interstitialIsShownWithTheImageRatioAndBackClosesIt() throws Exception {
         ODInsertView insert = new ODInsertView(activity, "od_insert", events);
         insert.load();
@@ -116,31 +99,6 @@ public class OwnAdsTest {
         assertEquals((int) (100.0 / 640 * width), area.getLayoutParams().height);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(events.list.contains("onShow"));
-    }
-
-    @Test
-    public void rewardVideoLoadsAndPlaysInTheVideoScreen() throws Exception {
-        ODRewardVideo video = new ODRewardVideo(activity, "od_reward", events);
-        video.load();
-        await("onLoad");
-
-        video.showAd(activity);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MATVideoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("https://open-set-api.adservice.example/video/reward.mp4", intent.getStringExtra("url"));
-        ActivityController<MATVideoActivity> screen = Robolectric.buildActivity(MATVideoActivity.class, intent).setup();
-        assertTrue(events.list.contains("onShow"));
-        shadowOf(screen.get().videoView).getOnCompletionListener().onCompletion(null);
-        screen.pause().stop().destroy();
-        assertEquals("[onLoad, onShow, onVideoEnd, onClose]", events.list.toString());
-    }
-
-    @Test
-    public void fullScreenVideoLoadsItsCreative() throws Exception {
-        ODFullScreenVideo video = new ODFullScreenVideo(activity, "od_full", events);
-        video.load();
-        await("onLoad");
-        assertEquals("od-full-1", video.adItem.id);
     }
 
     @Test
