@@ -17,6 +17,7 @@ import com.kc.openset.OSETInformationListener;
 import com.kc.openset.OSETListener;
 import com.kc.openset.OSETVideoListener;
 import com.kc.openset.ad.AdLoadCacheListener;
+import com.kc.openset.ad.BaseRewardVideoCache;
 import com.kc.openset.ad.SortBean;
 import com.kc.openset.listener.SDKItemLoadListener;
 import com.kc.openset.sdk.BaseSdk;
@@ -80,7 +81,7 @@ public class ChuanshanjiaSdk extends BaseSdk {
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
         requestTrackLogUpLoad(activity, posId, "chuanshanjia", userId, sortBean, getRewardAdType());
         new TTAdNative(activity).loadRewardVideoAd(new AdSlot(sortBean.getKey(), 1),
-                new RewardVideoCacheListener(this, sortBean.getKey(), activity, posId, sortBean, listener, sortBean.getRequestId(), isServiceReward));
+                new RewardVideoCacheListener(this, sortBean.getKey(), activity, posId, sortBean, listener, sortBean.getRequestId(), BaseRewardVideoCache.verify));
     }
 
     /**

@@ -17,6 +17,7 @@ import com.kc.openset.OSETInformationListener;
 import com.kc.openset.OSETListener;
 import com.kc.openset.OSETVideoListener;
 import com.kc.openset.ad.AdLoadCacheListener;
+import com.kc.openset.ad.BaseRewardVideoCache;
 import com.kc.openset.ad.CacheData;
 import com.kc.openset.ad.SortBean;
 import com.kc.openset.listener.SDKItemLoadListener;
@@ -83,7 +84,7 @@ public class GroMoreSdk extends BaseSdk {
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
         requestTrackLogUpLoad(activity, posId, "gromore", userId, sortBean, getRewardAdType());
         rewardAd = new GMRewardAd(sortBean.getKey());
-        rewardAd.loadAd(new GroMoreRewardVideoCallback(this, sortBean.getKey(), activity, posId, sortBean, listener, sortBean.getRequestId(), isServiceReward));
+        rewardAd.loadAd(new GroMoreRewardVideoCallback(this, sortBean.getKey(), activity, posId, sortBean, listener, sortBean.getRequestId(), BaseRewardVideoCache.verify));
     }
 
     /**
