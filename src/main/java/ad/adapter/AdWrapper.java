@@ -88,12 +88,14 @@ public class AdWrapper extends BaseSdk {
 
     @Override
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
+        requestTrackLogUpLoad(activity, posId, "kuaishou", appId, sortBean, getRewardAdType());
         new KsLoadManager().loadRewardVideoAd(sortBean.getKey(), new KsRewardVideoCacheLoader(this, sortBean.getKey(),
                 activity.getApplicationContext(), posId, sortBean, listener, sortBean.getRequestId(), BaseRewardVideoCache.verify));
     }
 
     @Override
     public void loadInsert(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
+        requestTrackLogUpLoad(activity, posId, "kuaishou", appId, sortBean, getInsertAdType());
         new KsLoadManager().loadInterstitialAd(sortBean.getKey(),
                 new KsInterstitialListener(this, sortBean, activity.getApplicationContext(), posId, listener));
     }
@@ -101,6 +103,7 @@ public class AdWrapper extends BaseSdk {
     @Override
     public void loadSplash(Activity activity, final String posId, final SortBean sortBean, final AdLoadCacheListener listener) {
         final Context context = activity.getApplicationContext();
+        requestTrackLogUpLoad(context, posId, "kuaishou", appId, sortBean, getSplashAdType());
         new KsLoadManager().loadSplashScreenAd(sortBean.getKey(), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -179,6 +182,7 @@ public class AdWrapper extends BaseSdk {
     private void loadFeed(final Activity activity, final String posId, final SortBean sortBean, int count, final int adType,
                           final ViewGroup container, final OSETInformationListener listener, final SDKItemLoadListener loadListener) {
         final Context context = activity.getApplicationContext();
+        requestTrackLogUpLoad(context, posId, "kuaishou", appId, sortBean, adType);
         new KsLoadManager().loadFeedAd(sortBean.getKey(), count, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {

@@ -68,6 +68,7 @@ public class BaiduAdLoader extends BaseSdk {
 
     @Override
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
+        requestTrackLogUpLoad(activity, posId, "baidu", userId, sortBean, getRewardAdType());
         adId = new RewardVideoAd(activity, sortBean.getKey(), new RewardCacheListener(this, activity.getApplicationContext(), posId,
                 sortBean, BaseRewardVideoCache.verify, sortBean.getRequestId(), listener, sortBean.getKey()));
         adId.load();
@@ -77,6 +78,7 @@ public class BaiduAdLoader extends BaseSdk {
     public void loadInformation(final Activity activity, final String posId, final SortBean sortBean, int width, int height, int count,
                                 final OSETInformationListener listener, final SDKItemLoadListener loadListener) {
         final Context context = activity.getApplicationContext();
+        requestTrackLogUpLoad(context, posId, "baidu", userId, sortBean, getInformationAdType());
         new BaiduNativeManager(activity, sortBean.getKey()).loadExpressAd(count, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {

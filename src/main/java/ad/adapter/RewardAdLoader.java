@@ -58,6 +58,7 @@ public class RewardAdLoader extends BaseSdk {
 
     @Override
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
+        requestTrackLogUpLoad(activity, posId, "sigmob", this.posId, sortBean, getRewardAdType());
         rewardAd = new WindRewardVideoAd(sortBean.getKey(), new SigMobRewardListener(this, sortBean, activity.getApplicationContext(),
                 posId, sortBean.getRequestId(), sortBean.getKey(), listener, BaseRewardVideoCache.verify));
         rewardAd.loadAd();

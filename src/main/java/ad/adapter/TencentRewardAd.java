@@ -55,6 +55,7 @@ public class TencentRewardAd extends BaseSdk {
 
     @Override
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
+        requestTrackLogUpLoad(activity, posId, "guangdiantong", userId, sortBean, getRewardAdType());
         rewardVideoAd = new RewardVideoAD(activity, sortBean.getKey(), new TencentRewardCacheListener(this, sortBean, activity.getApplicationContext(),
                 posId, new boolean[1], sortBean.getRequestId(), sortBean.getKey(), listener, BaseRewardVideoCache.verify));
         rewardVideoAd.loadAD();
