@@ -277,11 +277,11 @@ public abstract class Waterfall {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 JSONObject json;
                 try {
                     json = new JSONObject(response.body().string());
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     json = null;
                 }
                 response.close();
