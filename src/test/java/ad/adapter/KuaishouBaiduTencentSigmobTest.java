@@ -17,13 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import ad.mediation.report.AdReportUtil;
+import server.ServerTestBase;
 
 /**
  * The kuaishou, baidu, guangdiantong and sigmob sources through the engine's public calls: each ad
  * type each serves, and a failed load of each falling through to the next source.
  */
 @RunWith(RobolectricTestRunner.class)
-public class KuaishouBaiduTencentSigmobTest extends AdapterTestBase {
+public class KuaishouBaiduTencentSigmobTest extends ServerTestBase {
     /**
      * How long the stand-ins play a video or a splash, on the main looper's clock.
      */

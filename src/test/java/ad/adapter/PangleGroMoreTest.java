@@ -22,13 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import ad.mediation.report.AdReportUtil;
+import server.ServerTestBase;
 
 /**
  * The chuanshanjia (Pangle) and gromore sources through the engine's public calls; each position's
  * sources are in the local server's sort.json.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PangleGroMoreTest extends AdapterTestBase {
+public class PangleGroMoreTest extends ServerTestBase {
     @Test
     public void rewardFromChuanshanjiaAfterGroMoreFails() throws Exception {
         reward("reward_csj", TTAdNative.PLAY_MILLIS);

@@ -1,27 +1,18 @@
 package com.kc.openset.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.FrameLayout;
-
 
 import com.kc.openset.OSETBanner;
 import com.kc.openset.OSETFullVideo;
-import com.kc.openset.OSETListener;
 import com.kc.openset.OSETSDK;
 import com.kc.openset.OSETSplash;
-import com.kc.openset.OSETVideoListener;
 import com.kc.openset.listener.OSETInitListener;
 import com.kc.openset.sdk.mat.MATVideoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,42 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
-import app.content.AdConstants;
 import ad.mediation.report.AdReportUtil;
-import server.LocalServer;
+import server.ServerTestBase;
 
 /**
  * The ad engine as callers use it: each public call from each source of the SDK's own and AdScope
  * ads, the waterfall's fallback on a failure and on a timeout, and init.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WaterfallTest {
-    private LocalServer server;
-    private Activity activity;
-    private FrameLayout container;
-    private final Events events = new Events();
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start();
-        AdConstants.baseUrl = server.url();
-        AdConstants.appKey = "kc-demo-app";
-        Waterfall.timeout = 3000;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class WaterfallTest extends ServerTestBase {
     @Test
     public void initAnswersOnSuccessForAKnownKeyAndOnErrorForAnEmptyOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -89,7 +55,7 @@ public class WaterfallTest {
     @Test
     public void splashFromAdScope() throws Exception {
         OSETSplash.getInstance().show(activity, container, "splash_adscope", events);
-        waitFor(() -> logged("adscope", "request"));
+        waitFor(() -> step("adscope", "request"));
         idle(200);
         waitFor(() -> events.contains("show"));
         idle(5000);
@@ -138,10 +104,10 @@ public class WaterfallTest {
     @Test
     public void aFailedSourceFallsToTheNext() throws Exception {
         OSETSplash.getInstance().show(activity, container, "splash_fallback", events);
-        waitFor(() -> logged("adscope", "request"));
+        waitFor(() -> step("adscope", "request"));
         idle(200);
         waitFor(() -> events.contains("show"));
-        waitFor(() -> logged("adscope", "error"));
+        waitFor(() -> step("adscope", "error"));
         assertEquals(Arrays.asList("show"), events);
     }
 
@@ -149,11 +115,11 @@ public class WaterfallTest {
     public void aSourceThatTimesOutFallsToTheNextAndItsLateAnswerReachesNoListener() throws Exception {
         Waterfall.timeout = 50;
         OSETSplash.getInstance().show(activity, container, "splash_timeout", events);
-        waitFor(() -> logged("adscope", "request"));
+        waitFor(() -> step("adscope", "request"));
         idle(60);
         waitFor(() -> events.contains("show"));
         idle(100);
-        waitFor(() -> logged("adscope", "success"));
+        waitFor(() -> step("adscope", "success"));
         assertEquals(Arrays.asList("show"), events);
         assertEquals(1, container.getChildCount());
     }
@@ -196,32 +162,8 @@ public class WaterfallTest {
     /**
      * Whether the source's step of that result was uploaded to the log path.
      */
-    private boolean logged(String plat, String resultType) {
-        for (String body : server.received("/log/upload")) {
-            if (body.contains("\"plat\":\"" + plat + "\"") && body.contains("\"resultType\":\"" + resultType + "\"")) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * Runs the main looper, in real time, until done; the looper's clock stands still.
-     */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(5);
-        }
-        fail("timed out");
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    private boolean step(String plat, String resultType) {
+        return logged("\"plat\":\"" + plat + "\"", "\"resultType\":\"" + resultType + "\"");
     }
 
     private class InitEvents implements OSETInitListener {
@@ -233,58 +175,6 @@ public class WaterfallTest {
         @Override
         public void onSuccess() {
             events.add("init ok");
-        }
-    }
-
-    private static class Events extends ArrayList<String> implements OSETListener, OSETVideoListener {
-        Runnable onLoad;
-
-        @Override
-        public void onError(String code, String message) {
-            add("error " + code);
-        }
-
-        @Override
-        public void onShow() {
-            add("show");
-        }
-
-        @Override
-        public void onClick() {
-            add("click");
-        }
-
-        @Override
-        public void onClose() {
-            add("close");
-        }
-
-        @Override
-        public void onLoad() {
-            add("load");
-            if (onLoad != null) {
-                onLoad.run();
-            }
-        }
-
-        @Override
-        public void onVideoStart() {
-            add("start");
-        }
-
-        @Override
-        public void onVideoEnd(String key) {
-            add("end " + key);
-        }
-
-        @Override
-        public void onClose(String key) {
-            add("close " + key);
-        }
-
-        @Override
-        public void onReward(String key) {
-            add("reward " + key);
         }
     }
 }

@@ -1,16 +1,13 @@
 package com.kc.openset.sdk.dsp;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.kc.openset.sdk.dsp.banner.ODBannerView;
 import com.kc.openset.sdk.dsp.banner.ODWebViewActivity;
@@ -21,75 +18,56 @@ import com.kc.openset.sdk.dsp.util.ODInsertListener;
 import com.kc.openset.sdk.dsp.util.ODListener;
 import com.kc.openset.sdk.dsp.util.ODVideoListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ad.core.AdStateCache;
 import ad.insert.InsertDialog;
 import app.content.AdConstants;
-import server.LocalServer;
+import server.ServerTestBase;
 
 /**
  * The SDK's own ads against the local ad server: each type's load and view, the error codes, clicks.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OwnAdsTest {
-    private LocalServer server;
-    private ActivityController<Activity> controller;
-    private Activity activity;
-    private FrameLayout container;
-    private final Events events = new Events();
+public class OwnAdsTest extends ServerTestBase {
+    private final OdEvents od = new OdEvents();
 
     @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start();
-        AdConstants.baseUrl = server.url();
+    public void clearCache() {
         AdStateCache.cache.clear();
-        controller = Robolectric.buildActivity(Activity.class).setup();
-        activity = controller.get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void interstitialIsShownWithTheImageRatioAndBackClosesIt() throws Exception {
-        ODInsertView insert = new ODInsertView(activity, "od_insert", events);
+        ODInsertView insert = new ODInsertView(activity, "od_insert", od);
         insert.load();
         await("onLoaded");
 
         insert.showCacheInsert(activity);
         InsertDialog dialog = (InsertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(events.list.contains("onShow"));
+        assertTrue(od.list.contains("onShow"));
         ViewGroup.LayoutParams params = dialog.areaLayout.getLayoutParams();
         assertEquals((int) (400.0 / 600 * params.width), params.height);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         awaitLogs("\"result\":\"od-insert-1\",\"category\":\"odshow\"", 1);
         assertEquals(0, logs("\"category\":\"odclick\""));
 
         dialog.onBackPressed();
         assertFalse(dialog.isShowing());
-        assertTrue(events.list.contains("onClose"));
+        assertTrue(od.list.contains("onClose"));
     }
 
     @Test
     public void bannerIsRenderedInItsContainerWithTheImageRatio() throws Exception {
-        new ODBannerView(activity, "od_banner", container, events).load();
+        new ODBannerView(activity, "od_banner", container, od).load();
         await("onLoadSuccess");
 
         assertEquals(1, container.getChildCount());
@@ -97,26 +75,26 @@ public class OwnAdsTest {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, area.getLayoutParams().width);
         assertEquals((int) (100.0 / 640 * width), area.getLayoutParams().height);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(events.list.contains("onShow"));
+        idle(1000);
+        assertTrue(od.list.contains("onShow"));
     }
 
     @Test
     public void unreachableServerGives70001() throws Exception {
         AdConstants.baseUrl = "http://127.0.0.1:1";
-        new ODRewardVideo(activity, "od_reward", events).load();
+        new ODRewardVideo(activity, "od_reward", od).load();
         await("onNo 70001");
     }
 
     @Test
     public void bodyThatDoesNotParseGives70008() throws Exception {
-        new ODInsertView(activity, "od_broken", events).load();
+        new ODInsertView(activity, "od_broken", od).load();
         await("onNo 70008");
     }
 
     @Test
     public void activityGoneGives70011() throws Exception {
-        ODBannerView banner = new ODBannerView(activity, "od_banner", container, events);
+        ODBannerView banner = new ODBannerView(activity, "od_banner", container, od);
         controller.pause().stop().destroy();
         banner.load();
         await("onNo 70011");
@@ -125,13 +103,13 @@ public class OwnAdsTest {
 
     @Test
     public void serverRefusalPassesItsOwnCode() throws Exception {
-        ODSplash.getInstance().showSplash(activity, "od_unknown", events);
+        ODSplash.getInstance().showSplash(activity, "od_unknown", od);
         await("onNo 40004");
     }
 
     @Test
     public void clickOpensTheLandingPageAndIsReportedOncePerAd() throws Exception {
-        new ODBannerView(activity, "od_banner", container, events).load();
+        new ODBannerView(activity, "od_banner", container, od).load();
         await("onLoadSuccess");
         View image = container.findViewById(com.kc.openset.R.id.iv_one);
 
@@ -145,15 +123,11 @@ public class OwnAdsTest {
         awaitLogs("\"result\":\"od-banner-1\",\"category\":\"odclick\"", 1);
         Thread.sleep(200);
         assertEquals(1, logs("\"category\":\"odclick\""));
-        assertEquals(1, events.count("onClick"));
+        assertEquals(1, od.count("onClick"));
     }
 
-    private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 100 && !events.list.contains(event); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(events.list.toString(), events.list.contains(event));
+    private void await(String event) throws Exception {
+        waitFor(() -> od.list.contains(event));
     }
 
     private void awaitLogs(String part, int count) throws InterruptedException {
@@ -171,7 +145,7 @@ public class OwnAdsTest {
         return n;
     }
 
-    private static class Events implements ODListener, ODInsertListener, ODVideoListener {
+    private static class OdEvents implements ODListener, ODInsertListener, ODVideoListener {
         final List<String> list = new CopyOnWriteArrayList<>();
 
         int count(String event) {

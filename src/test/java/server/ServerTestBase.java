@@ -1,4 +1,4 @@
-package ad.adapter;
+package server;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import com.kc.openset.sdk.BaseSdk;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,14 +26,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.content.AdConstants;
-import server.LocalServer;
 
 /**
- * What the adapter tests share: the local server the SDK is pointed at, an activity with a container,
- * and the caller's listener recording each call.
+ * What the engine and ad tests share: the local server the SDK is pointed at, an activity with a
+ * container, and the caller's listener recording each call.
  */
-public abstract class AdapterTestBase {
+public abstract class ServerTestBase {
     protected LocalServer server;
+    protected ActivityController<Activity> controller;
     protected Activity activity;
     protected FrameLayout container;
     protected final Events events = new Events();
@@ -43,7 +44,8 @@ public abstract class AdapterTestBase {
         AdConstants.baseUrl = server.url();
         AdConstants.appKey = "kc-demo-app";
         Waterfall.timeout = 3000;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
     }
@@ -98,8 +100,9 @@ public abstract class AdapterTestBase {
     }
 
     protected static class Events extends ArrayList<String> implements OSETListener, OSETVideoListener, OSETInformationListener {
-        final List<View> views = new ArrayList<>();
-        View closed;
+        public final List<View> views = new ArrayList<>();
+        public View closed;
+        public Runnable onLoad;
 
         @Override
         public void onError(String code, String message) {
@@ -124,6 +127,9 @@ public abstract class AdapterTestBase {
         @Override
         public void onLoad() {
             add("load");
+            if (onLoad != null) {
+                onLoad.run();
+            }
         }
 
         @Override
