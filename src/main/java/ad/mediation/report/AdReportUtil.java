@@ -121,12 +121,7 @@ public class AdReportUtil {
     // Reward init: tells the server a reward video starts and keeps the key it answers.
 
     public static void reportInit(Context context, String url, final String requestId, String type, String posId, String userId) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("requestId", requestId).put("type", type).put("posId", posId).put("userId", userId).put("appKey", AdConstants.appKey);
-        } catch (JSONException ignored) {
-        }
-        post(url, body.toString(), new Callback() {
+        post(url, rewardBody(requestId, type, posId, userId), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -167,12 +162,19 @@ public class AdReportUtil {
     // Reward verify: asks the server to give the reward.
 
     public static void reportReward(Context context, String userId, String requestId, String type, String posId) {
+        post(AdConstants.VERIFY_URL, rewardBody(requestId, type, posId, userId), IGNORE);
+    }
+
+    /**
+     * What a reward init and a reward verify tell the server.
+     */
+    private static String rewardBody(String requestId, String type, String posId, String userId) {
         JSONObject body = new JSONObject();
         try {
             body.put("requestId", requestId).put("type", type).put("posId", posId).put("userId", userId).put("appKey", AdConstants.appKey);
         } catch (JSONException ignored) {
         }
-        post(AdConstants.VERIFY_URL, body.toString(), IGNORE);
+        return body.toString();
     }
 
     public static void report(Context context, String userId, String requestId, String type, String posId) {

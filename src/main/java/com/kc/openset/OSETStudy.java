@@ -7,7 +7,6 @@ import com.kc.openset.activity.OSETTreasureActivity;
 
 import ad.mediation.report.AdReportUtil;
 import app.content.AdConstants;
-import okhttp3.HttpUrl;
 
 /**
  * The study page: an H5 quiz whose reward videos, banner and insert the SDK shows.
@@ -25,6 +24,6 @@ public class OSETStudy {
     static Intent page(Activity activity, String url, String rewardId, String insertId, String bannerId, OSETVideoListener listener) {
         AdConstants.videoListener = listener;
         return OSETWeather.screen(activity, OSETTreasureActivity.class, bannerId, insertId, rewardId)
-                .putExtra("url", AdReportUtil.resolve(HttpUrl.parse(url)).toString());
+                .putExtra("url", AdReportUtil.resolve(url));
     }
 }
