@@ -28,7 +28,7 @@ public abstract class BaseSplashActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         FrameLayout container = new FrameLayout(this);
         root.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, intent.getBooleanExtra("bottom", false) ? Gravity.BOTTOM : Gravity.TOP));
+                ViewGroup.LayoutParams.MATCH_PARENT, intent.getBooleanExtra("bottom", false) ? Gravity.BOTTOM : Gravity.TOP));
         setContentView(root);
         int timeout = intent.getIntExtra("timeout", 5000);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

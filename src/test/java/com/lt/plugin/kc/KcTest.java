@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.kc.openset.OSETNews;
 import com.kc.openset.TestContentAllianceActivity;
@@ -87,6 +88,8 @@ public class KcTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         final ViewGroup ad = (ViewGroup) root.getChildAt(0);
         until(() -> ad.getChildCount() > 0);
+        final ImageView image = (ImageView) ((ViewGroup) ad.getChildAt(0)).getChildAt(0);
+        until(() -> image.getDrawable() != null);
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(splash.isFinishing());
