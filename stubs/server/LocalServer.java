@@ -129,7 +129,7 @@ public class LocalServer {
             }
             return new JSONObject().put("code", 0).put("message", "").put("items", slot).toString();
         }
-        // [E] content: a city's weather, a sign's details
+        // content: a city's weather, a sign's details
         if (path.equals("/weather") || path.equals("/constellation/details")) {
             boolean weather = path.equals("/weather");
             String name = new JSONObject(request).optString(weather ? "city" : "name");

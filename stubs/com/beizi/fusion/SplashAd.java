@@ -1,15 +1,18 @@
 /*
  * Stand-in for the AdScope (Beizi) ad SDK's splash ad: loadAd answers on the main looper after a
- * short load time (onAdFailedToLoad when the slot id is empty); show puts a plain view in the
- * container, which closes when clicked or after five seconds.
+ * short load time (onAdFailedToLoad when the slot id is empty); show puts a block of one colour with a
+ * word saying what it is in the container, which closes when clicked or after five seconds.
  */
 package com.beizi.fusion;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 public class SplashAd {
     /**
@@ -39,7 +42,11 @@ public class SplashAd {
     }
 
     public void show(final ViewGroup container) {
-        final View view = new View(container.getContext());
+        final TextView view = new TextView(container.getContext());
+        view.setText("AdScope 广告");
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(0xFF00838F);
         final Runnable close = new Runnable() {
             @Override
             public void run() {

@@ -18,7 +18,7 @@ public class TTNativeExpressAd {
     }
 
     TTNativeExpressAd(Context context) {
-        view = new TTAdView(context, () -> {
+        view = new TTAdView(context, "穿山甲 广告", 0xFF1565C0, () -> {
             if (interactionListener != null) {
                 interactionListener.onAdShow(getExpressAdView(), 0);
             }

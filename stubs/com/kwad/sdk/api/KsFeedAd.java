@@ -1,13 +1,16 @@
 /*
- * Stand-in for the Kuaishou ad SDK: a loaded feed ad. Its view is a plain view; asking for it shows
- * the ad, a tap on it is a click and its one child, a close corner, is the dislike.
+ * Stand-in for the Kuaishou ad SDK: a loaded feed ad. Its view is a block of one colour with a word
+ * saying what it is, at least the screen's width and 50dp high; asking for it shows the ad, a tap on it
+ * is a click and its first child, a close corner marked "×", is the dislike.
  */
 package com.kwad.sdk.api;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class KsFeedAd {
     private AdInteractionListener listener;
@@ -37,9 +40,20 @@ public class KsFeedAd {
         });
         FrameLayout view = new FrameLayout(context);
         view.setOnClickListener(v -> listener.onAdClicked());
-        View close = new View(context);
+        view.setBackgroundColor(0xFFE65100);
+        view.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
+        view.setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+        TextView close = new TextView(context);
+        close.setText("×");
+        close.setGravity(Gravity.CENTER);
+        close.setTextColor(Color.BLACK);
+        close.setBackgroundColor(Color.WHITE);
         close.setOnClickListener(v -> listener.onDislikeClicked());
         view.addView(close, new FrameLayout.LayoutParams(48, 48, Gravity.END));
+        TextView label = new TextView(context);
+        label.setText("快手 广告");
+        label.setTextColor(Color.WHITE);
+        view.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         return view;
     }
 }

@@ -1,11 +1,14 @@
 /*
- * Stand-in for the Kuaishou ad SDK: a loaded splash ad. Its view is a plain View; asking for it
- * starts the show, which ends after the play time.
+ * Stand-in for the Kuaishou ad SDK: a loaded splash ad. Its view is a block of one colour with a word
+ * saying what it is; asking for it starts the show, which ends after the play time.
  */
 package com.kwad.sdk.api;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 public class KsSplashScreenAd {
 
@@ -40,6 +43,11 @@ public class KsSplashScreenAd {
                 listener.onAdShowEnd();
             }
         });
-        return new View(context);
+        TextView view = new TextView(context);
+        view.setText("快手 广告");
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(0xFFE65100);
+        return view;
     }
 }

@@ -40,7 +40,7 @@ public class GMBannerAd {
                 callback.onAdFailedToLoad(new AdError(AdError.NO_AD, "no ad"));
                 return;
             }
-            view = new TTAdView(activity, () -> listener.onAdShow(), () -> listener.onAdClicked(), () -> listener.onAdClosed());
+            view = new TTAdView(activity, "GroMore 广告", 0xFF2E7D32, () -> listener.onAdShow(), () -> listener.onAdClicked(), () -> listener.onAdClosed());
             callback.onAdLoaded();
         });
     }

@@ -22,7 +22,7 @@ public class GMNativeAd {
     }
 
     GMNativeAd(Context context) {
-        view = new TTAdView(context, () -> {
+        view = new TTAdView(context, "GroMore 广告", 0xFF2E7D32, () -> {
             if (listener != null) {
                 listener.onAdShow();
             }

@@ -48,7 +48,7 @@ public class GMSplashAd {
     }
 
     public void showAd(ViewGroup container) {
-        container.addView(new TTAdView(activity, () -> listener.onAdShow(), () -> listener.onAdClicked(), () -> {
+        container.addView(new TTAdView(activity, "GroMore 广告", 0xFF2E7D32, () -> listener.onAdShow(), () -> listener.onAdClicked(), () -> {
             main.removeCallbacks(dismiss);
             listener.onAdSkip();
         }));
