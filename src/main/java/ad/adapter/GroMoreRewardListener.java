@@ -69,12 +69,21 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
     }
 
     /**
-     * A show failure is only logged. No listener call, no error upload and no removerListener call
-     * follow.
+     * A show failure is logged, then the listener gets its code and message and removerListener is
+     * called.
      */
     @Override
     public void onRewardedAdShowFail(@NonNull AdError adError) {
         AdLogger.log("GroMoreSDK", LogBuilder.start("bindRewardVideo-onRewardedAdShowFail---code:G=").append(adError.code).append("---message=").append(adError.message).toString());
+        sdk.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (sdk.videoListener != null) {
+                    sdk.videoListener.onError(adError.code + "", adError.message);
+                }
+                sdk.removerListener();
+            }
+        });
     }
 
     @Override

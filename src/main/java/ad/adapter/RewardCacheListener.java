@@ -133,6 +133,10 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
     @Override
     public void onRewardVerify(boolean b) {
         AdLogger.info("BDSDK", "loadRewardVideo-onRewardVerify-cache b=" + b);
+        // A reward the network did not verify is neither given nor reported.
+        if (!b) {
+            return;
+        }
         // The server-side reward report is sent on the callback thread when
         // BaseSdk.isServiceReward is set, before onReward is posted.
         if (BaseSdk.isServiceReward) {

@@ -126,6 +126,10 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String errMsg) {
         AdLogger.i("TTSDK", LogBuilder.begin("bindRewardVideo-onRewardVerify-cache key=").append(AdReportUtil.resolveKey(adKey)).toString());
+        // A reward the network did not verify is neither given nor reported.
+        if (!rewardVerify) {
+            return;
+        }
         // The verify report is sent at once on the callback thread, before the main-thread
         // listener call.
         if (BaseSdk.isServiceReward) {

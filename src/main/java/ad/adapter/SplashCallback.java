@@ -42,6 +42,11 @@ public class SplashCallback implements ODListener {
         // loadSplash set.
         CacheData cacheData = new CacheData(splashSdk, splashSdk.splashAd, "fp", requestId, key, sortBean.getPrice(), sortBean.isBidding());
         splashSdk.requestSuccessLogUpLoad(activity.getApplicationContext(), posId, "fp", splashSdk.userId, sortBean, splashSdk.getSplashAdType());
+        // A late load is still uploaded as a success but reaches no listener.
+        if (splashSdk.timedOut) {
+            AdLogger.i("FPSDK", "FP开屏广告已超时");
+            return;
+        }
         splashSdk.mainHandler.post(new SplashSuccessTask(this, cacheData));
     }
 

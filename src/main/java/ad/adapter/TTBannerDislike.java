@@ -36,9 +36,8 @@ public class TTBannerDislike implements TTAdDislike.DislikeInteractionCallback {
     @Override
     public void onSelected(int i, String s, boolean b) {
         AdLogger.info("TTSDK", "bindBannerDislike-onSelected");
-        // A chosen dislike reason goes through the click log here, not the close log used for
-        // information ads.
-        adController.clickTrackLogUpLoad(activity.getApplicationContext(),
+        // A chosen dislike reason goes through the close log, as for information ads.
+        adController.closeTrackLogUpLoad(activity.getApplicationContext(),
                 adCode,
                 "chuanshanjia",
                 adController.userId,

@@ -28,7 +28,7 @@ public class TtFullScreenVideoListener implements TTAdNative.FullScreenVideoAdLi
             @Override
             public void run() {
                 LogBuilder.logWithText(LogBuilder.create("showFullVideo-onError 广告位id=").append(sortBean.getKey()).append("---code:B ").append(errorCode).append("---message:B"), errMsg, "TTSDK");
-                adapter.requestErrorLogUpLoad(context, posId, "chuanshanjia", adapter.userId, sortBean, adapter.getInsertAdType(), String.valueOf(errorCode));
+                adapter.requestErrorLogUpLoad(context, posId, "chuanshanjia", adapter.userId, sortBean, adapter.getFullVideoAdType(), String.valueOf(errorCode));
                 // The timeout check comes after the error upload, so late failures are still
                 // recorded.
                 if (adapter.timedOut) {

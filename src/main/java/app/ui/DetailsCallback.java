@@ -50,12 +50,20 @@ public class DetailsCallback implements Callback {
 
         try {
             result = AdReportUtil.parseResult(strBody);
-            // A non-zero code sends nothing to either handler.
+            // A non-zero code sends the server's message to the error handler.
             if(result.code == 0){
+                // A missing data object is a parse failure.
+                if (result.data == null) {
+                    throw new JSONException("no data");
+                }
                 // The item is stored before message 1 is sent, so the handler finds it already
                 // set.
                 this.activity.constellationItem = (ConstellationItem) result.data;
                 this.activity.handler.sendEmptyMessage(1);
+            } else {
+                Message msg = new Message();
+                msg.obj = result.message;
+                this.activity.errorHandler.sendMessage(msg);
             }
 
         } catch (JSONException e) {

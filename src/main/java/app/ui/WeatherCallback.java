@@ -49,7 +49,8 @@ public class WeatherCallback implements Callback {
             // optInt returns 0 when "code" is absent, so a body without it takes the success path.
             int code = jsonObject.optInt("code");
             if(code == 0){
-                JSONObject weatherData = jsonObject.optJSONObject("data");
+                // A missing data object or future array is a parse failure.
+                JSONObject weatherData = jsonObject.getJSONObject("data");
 
                 // optString turns missing fields into empty strings.
                 this.activity.weather = weatherData.optString("info");
@@ -60,7 +61,7 @@ public class WeatherCallback implements Callback {
 
 
 
-                JSONArray futureWeatherItems = weatherData.optJSONArray("future");
+                JSONArray futureWeatherItems = weatherData.getJSONArray("future");
                 // The list is replaced, not appended to, so each response starts a new forecast.
                 activity.weatherItems = new ArrayList<>();
                 for (int i = 0; i < futureWeatherItems.length(); i++) {

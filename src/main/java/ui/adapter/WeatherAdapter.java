@@ -57,7 +57,8 @@ public class WeatherAdapter extends RecyclerView.Adapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        holder.timeView.setText(dayFormat.format(date));
+        // A date that does not parse is shown as it came.
+        holder.timeView.setText(date == null ? items.get(position).date : dayFormat.format(date));
         // Tests run in this order, so a string with both 晴 and 雨 shows the fine icon, and one with
         // 雷 and 雨 shows thunder. Anything unmatched falls to cloud.
         if (items.get(position).weather.indexOf("晴") >= 0) {

@@ -9,7 +9,9 @@ import com.kc.openset.OSETSplash;
 import com.kc.openset.ad.BaseRewardVideoCache;
 import com.kc.openset.ad.OSETInsertCache;
 import com.kc.openset.ad.OSETRewardVideoCache;
+import com.kc.openset.ad.SortBean;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +63,19 @@ public class KuaishouBaiduTencentSigmobTest extends ServerTestBase {
         idle(PLAY);
         assertEquals(Arrays.asList("load", "show", "start", "end ", "reward ", "close "), events);
         assertTrue(server.received("/reward/ad/verify").isEmpty());
+    }
+
+    /**
+     * A reward that baidu reports as not verified is not given.
+     */
+    @Test
+    public void anUnverifiedBaiduRewardIsNotGiven() throws Exception {
+        BaiduAdLoader loader = new BaiduAdLoader();
+        loader.setOnSetVideoListener(events);
+        new RewardCacheListener(loader, activity, "reward_baidu", new SortBean(new JSONObject(), null), false, "request", null, "slot")
+                .onRewardVerify(false);
+        idle(0);
+        assertEquals(Arrays.asList(), events);
     }
 
     @Test

@@ -1,10 +1,13 @@
 package ad.adapter;
 
 import static java.util.Arrays.asList;
+import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.kc.openset.OSETBanner;
@@ -14,7 +17,9 @@ import com.kc.openset.OSETSplash;
 import com.kc.openset.ad.BaseRewardVideoCache;
 import com.kc.openset.ad.OSETInsertCache;
 import com.kc.openset.ad.OSETRewardVideoCache;
+import com.kc.openset.ad.SortBean;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +66,33 @@ public class PangleGroMoreTest extends ServerTestBase {
         assertTrue(server.received("/reward/ad/init").get(0).contains("user1"));
     }
 
+    /**
+     * A reward that chuanshanjia reports as not verified is not given.
+     */
+    @Test
+    public void anUnverifiedChuanshanjiaRewardIsNotGiven() throws Exception {
+        ChuanshanjiaSdk sdk = new ChuanshanjiaSdk();
+        sdk.setOnSetVideoListener(events);
+        new RewardVideoInteraction(sdk, activity, "reward_csj", new SortBean(new JSONObject(), null), true, "key", "request")
+                .onRewardVerify(false, 0, "", 0, "");
+        idle(0);
+        assertEquals(emptyList(), events);
+    }
+
+    /**
+     * A gromore reward video that fails to show is the caller's error, and its listener is let go.
+     */
+    @Test
+    public void aGroMoreRewardThatFailsToShowIsAnError() throws Exception {
+        GroMoreSdk sdk = new GroMoreSdk();
+        sdk.setOnSetVideoListener(events);
+        new GroMoreRewardListener(sdk, activity, "reward_gromore", new SortBean(new JSONObject(), null), false, "key", "ad")
+                .onRewardedAdShowFail(new AdError(AdError.NO_AD, "no ad"));
+        idle(0);
+        assertEquals(asList("error " + AdError.NO_AD), events);
+        assertNull(sdk.videoListener);
+    }
+
     @Test
     public void fullScreenVideoFromChuanshanjia() throws Exception {
         OSETFullVideo video = new OSETFullVideo();
@@ -89,7 +121,8 @@ public class PangleGroMoreTest extends ServerTestBase {
     }
 
     /**
-     * A dislike of the chuanshanjia banner (its close corner) empties the container and closes.
+     * A dislike of the chuanshanjia banner (its close corner) empties the container and closes,
+     * and is uploaded as a close.
      */
     @Test
     public void bannerFromChuanshanjiaAfterGroMoreFailsAndItsDislike() throws Exception {
@@ -100,6 +133,7 @@ public class PangleGroMoreTest extends ServerTestBase {
         waitFor(() -> events.contains("close"));
         assertEquals(0, container.getChildCount());
         assertEquals(asList("show", "close"), events);
+        waitFor(() -> logged("\"plat\":\"chuanshanjia\"", "\"resultType\":\"close\"", "\"adType\":3"));
     }
 
     @Test

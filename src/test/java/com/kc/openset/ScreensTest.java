@@ -1,12 +1,14 @@
 package com.kc.openset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -42,7 +44,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.content.AdConstants;
+import app.ui.DetailsCallback;
+import app.ui.WeatherCallback;
+import okhttp3.Callback;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import server.LocalServer;
+import ui.adapter.WeatherAdapter;
 
 /**
  * The content screens, each opened from its public call, with the local server and the stand-in ads.
@@ -103,12 +113,47 @@ public class ScreensTest {
     }
 
     @Test
-    public void anUnknownCityShowsTheServersMessage() throws Exception {
+    public void anUnknownCityOrSignShowsTheServersMessage() throws Exception {
         Intent intent = new Intent(host, OSETWeatherDetailsActivity.class).putExtra("city", "火星市")
                 .putExtra("bannerId", "b").putExtra("insertId", "i");
         open(intent, OSETWeatherDetailsActivity.class);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("没有找到火星市的数据", ShadowToast.getTextOfLatestToast());
+
+        open(new Intent(host, OSETConstellatoryDetailsActivity.class).putExtra("name", "蛇夫座").putExtra("insertId", "i"),
+                OSETConstellatoryDetailsActivity.class);
+        await(() -> "没有找到蛇夫座的数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * A weather or sign answer without its data fails to parse; a day whose date does not parse
+     * shows it as it came.
+     */
+    @Test
+    public void answersWithoutDataOrWithAnOddDate() throws Exception {
+        Intent intent = new Intent(host, OSETWeatherDetailsActivity.class).putExtra("city", "火星市")
+                .putExtra("bannerId", "b").putExtra("insertId", "i");
+        OSETWeatherDetailsActivity details = open(intent, OSETWeatherDetailsActivity.class);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        answer(new WeatherCallback(details), "{\"code\":0}");
+        assertEquals("数据解析失败", ShadowToast.getTextOfLatestToast());
+
+        answer(new WeatherCallback(details), "{\"code\":0,\"data\":{\"info\":\"晴\",\"aqi\":\"40\",\"future\":[{\"date\":\"明天\",\"weather\":\"晴\"}]}}");
+        WeatherAdapter.WeatherHolder day = details.adapter.createViewHolder(details.weatherList);
+        details.adapter.onBindViewHolder(day, 0);
+        assertEquals("明天", day.timeView.getText().toString());
+
+        OSETConstellatoryDetailsActivity sign = open(new Intent(host, OSETConstellatoryDetailsActivity.class)
+                .putExtra("name", "蛇夫座").putExtra("insertId", "i"), OSETConstellatoryDetailsActivity.class);
+        await(() -> "没有找到蛇夫座的数据".equals(ShadowToast.getTextOfLatestToast()));
+        answer(new DetailsCallback(sign), "{\"code\":0}");
+        assertEquals("解析数据失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void answer(Callback callback, String body) throws Exception {
+        callback.onResponse(null, new Response.Builder().request(new Request.Builder().url("http://localhost/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, body)).build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -164,6 +209,16 @@ public class ScreensTest {
         OSETTreasureActivity.JsBridge bridge = treasure(NO_AD);
         bridge.showReward(NO_AD);
         await(() -> events.contains("onError javascript:OnErrorCallback()"));
+    }
+
+    @Test
+    public void onlyTheBackKeyLeavesTheStudyPage() {
+        treasure(REWARD);
+        OSETTreasureActivity study = (OSETTreasureActivity) relayed.getContext();
+        study.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(study.isFinishing());
+        study.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(study.isFinishing());
     }
 
     @Test

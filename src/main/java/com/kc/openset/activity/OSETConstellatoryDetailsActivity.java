@@ -26,7 +26,7 @@ import data.bean.ConstellationItem;
  * One sign's details, as the content server answers them.
  */
 public class OSETConstellatoryDetailsActivity extends AppCompatActivity {
-    public static final String URL = "http://content-api.weather-service.example/constellation/details";
+    public static final String URL = "https://content-api.weather-service.example/constellation/details";
 
     public String name;
     public ConstellationItem constellationItem;

@@ -347,10 +347,24 @@ public class OSETTreasureActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Destroyed without finish, as on rotation: release what finish releases but the
+        // caller's listener, which the recreated screen still relays to.
+        if (!isFinishing()) {
+            if (webView != null) {
+                webView.destroy();
+                webView = null;
+            }
+            OSETBanner.getInstance().destroy();
+            OSETInsertCache.getInstance().release(this);
+            OSETRewardVideoCache.getInstance().release(this);
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (webView.canGoBack()) {
             webView.goBack();
         } else {

@@ -211,5 +211,9 @@ public class OSETWeatherActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Destroyed without finish, as on rotation: the recreated screen loads its own reward.
+        if (!isFinishing()) {
+            OSETRewardVideoCache.getInstance().release(this);
+        }
     }
 }

@@ -94,7 +94,7 @@ public class OSETWeatherDetailsActivity extends AppCompatActivity {
         map.put("deviceId", AdConstants.getDeviceId(activity));
         map.put("appKey", AdConstants.appKey);
         map.put("city", city);
-        AdReportUtil.request(activity, "http://content-api.weather-service.example/weather", map, new WeatherCallback(this));
+        AdReportUtil.request(activity, "https://content-api.weather-service.example/weather", map, new WeatherCallback(this));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,5 +208,12 @@ public class OSETWeatherDetailsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Destroyed without finish, as on rotation: release what finish releases.
+        if (!isFinishing()) {
+            if (banner != null) {
+                banner.destroy();
+            }
+            OSETInsertCache.getInstance().release(this);
+        }
     }
 }

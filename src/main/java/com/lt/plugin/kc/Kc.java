@@ -618,7 +618,9 @@ public class Kc extends BasePlugin implements ISplashPlugin, IPluginApplicationI
             bannerLp = (FrameLayout.LayoutParams) bannerRootView.getLayoutParams();
         }
         if (params.top >= 0) {
-            // top is in dp and converted to pixels for the top margin.
+            // top is in dp and converted to pixels for the top margin; a reused container drops
+            // an earlier bottom gravity.
+            bannerLp.gravity = Gravity.CENTER_HORIZONTAL;
             bannerLp.topMargin = CommonUtil.dp2px(activity, params.top);
         } else {
             // BOTTOM replaces the gravity entirely, dropping the horizontal centring.

@@ -96,7 +96,7 @@ public class KcTest {
     }
 
     @Test
-    public void bannerIsShownMovedToTheBottomAndRemoved() throws Exception {
+    public void bannerIsShownMovedToTheBottomAndBackAndRemoved() throws Exception {
         call("banner", "{\"adId\":\"kc_banner\",\"top\":10}");
         until(() -> kc.events.contains("Banner onShow "));
         ViewGroup parent = activity.getContentContainer();
@@ -106,6 +106,10 @@ public class KcTest {
         call("banner", "{\"adId\":\"kc_banner\",\"top\":10,\"bottom\":-5}");
         lp = (FrameLayout.LayoutParams) parent.getChildAt(0).getLayoutParams();
         assertEquals(Arrays.asList(1, Gravity.BOTTOM, 0), Arrays.asList(parent.getChildCount(), lp.gravity, lp.bottomMargin));
+
+        call("banner", "{\"adId\":\"kc_banner\",\"top\":10}");
+        lp = (FrameLayout.LayoutParams) parent.getChildAt(0).getLayoutParams();
+        assertEquals(Arrays.asList(1, Gravity.CENTER_HORIZONTAL, 10), Arrays.asList(parent.getChildCount(), lp.gravity, lp.topMargin));
 
         call("banner", "{\"remove\":true}");
         assertEquals(0, parent.getChildCount());
