@@ -113,21 +113,17 @@ public class ScreensTest {
     }
 
     @Test
-    public void anUnknownCityOrSignShowsTheServersMessage() throws Exception {
+    public void anUnknownCityShowsTheServersMessage() throws Exception {
         Intent intent = new Intent(host, OSETWeatherDetailsActivity.class).putExtra("city", "火星市")
                 .putExtra("bannerId", "b").putExtra("insertId", "i");
         open(intent, OSETWeatherDetailsActivity.class);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("没有找到火星市的数据", ShadowToast.getTextOfLatestToast());
-
-        open(new Intent(host, OSETConstellatoryDetailsActivity.class).putExtra("name", "蛇夫座").putExtra("insertId", "i"),
-                OSETConstellatoryDetailsActivity.class);
-        await(() -> "没有找到蛇夫座的数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
      * A weather or sign answer without its data fails to parse; a day whose date does not parse
-     * shows it as it came.
+     * shows it as it came; an unknown sign shows the server's message.
      */
     @Test
     public void answersWithoutDataOrWithAnOddDate() throws Exception {
