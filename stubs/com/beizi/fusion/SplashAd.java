@@ -63,7 +63,7 @@ public class SplashAd {
                 close.run();
             }
         });
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShown();
         handler.postDelayed(close, 5000);
     }

@@ -182,10 +182,6 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                                 // with server reward enabled. It goes out at play start, alongside
                                 // the impression upload.
                                 if (serverRewardEnabled) {
-                                    String callbackUrl = requestId;
-                                    if (adWrapper.appId != null && !adWrapper.appId.equals("")) {
-                                        callbackUrl = callbackUrl + "?userId=" + adWrapper.appId;
-                                    }
                                     AdReportUtil.reportRewardInit(context.getApplicationContext(),"https://api.adservice.example/reward/ad/init", requestId,AdConstants.REWARD_AD_TYPE, posId, adWrapper.appId);
                                 }
                                 OSETVideoListener videoListener = adWrapper.videoListener;
@@ -201,7 +197,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                     public void onVideoSkipToEnd(long playDuration) {
                         AdLogger.info("KSSDK", "loadRewardVideo-onVideoSkipToEnd-cache");
                         // A skip is only tracked. No listener callback is made for it.
-                        AdReportUtil.trackEvent("http://track.adservice.example/track/event/skip", adId, context, requestId, posId, 4, "kuaishou",adWrapper.appId);
+                        AdReportUtil.trackEvent("http://track.adservice.example/track/event/skip", adId, context, requestId, posId, adWrapper.getRewardAdType(), "kuaishou",adWrapper.appId);
                     }
 
                     @Override
@@ -225,7 +221,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                                     // another.
                                     videoListener.onReward(AdReportUtil.getKey(requestId));
                                 }
-                                AdReportUtil.trackEvent("http://track.adservice.example/track/event/reward", adId, context, requestId, posId, 4, "kuaishou",adWrapper.appId);
+                                AdReportUtil.trackEvent("http://track.adservice.example/track/event/reward", adId, context, requestId, posId, adWrapper.getRewardAdType(), "kuaishou",adWrapper.appId);
                             }
                         });
                     }

@@ -1,8 +1,6 @@
 package ad.adapter;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.kc.openset.OSETBaseListener;
@@ -27,10 +25,6 @@ public class OpenDspRewardSdk extends BaseSdk {
     public ODFullScreenVideo fullScreenVideo;
     public String sdkName = "opendsp";
     public OSETVideoListener videoListener;
-
-    public OpenDspRewardSdk() {
-        Handler handler = new Handler(Looper.getMainLooper());
-    }
 
     @Override
     public boolean showCacheAd(Activity act, Object ad, long time) {

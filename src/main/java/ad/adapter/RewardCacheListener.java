@@ -109,10 +109,6 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
 
                 // The init report is sent only when the load was asked to verify, before onVideoStart is posted.
                 if (bidding) {
-                    String url = requestId;
-                    if (manager.userId != null && !manager.userId.equals("")) {
-                        url = requestId + "?userId=" + manager.userId;
-                    }
                     AdReportUtil.report(context.getApplicationContext(), "https://api.adserver.example/reward/ad/init", requestId, AdConstants.SOURCE, posId, manager.userId);
                 }
                 if (manager.videoListener != null) {
@@ -127,7 +123,7 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
     public void onAdSkip(float v) {
         AdLogger.info("BDSDK", "loadRewardVideo-onAdSkip-cache v=" + v);
 
-        AdReportUtil.report("http://track.adserver.example/track/event/skip", slotId, context, requestId, posId, 4, "baidu", manager.userId);
+        AdReportUtil.report("http://track.adserver.example/track/event/skip", slotId, context, requestId, posId, manager.getRewardAdType(), "baidu", manager.userId);
     }
 
     @Override
@@ -150,7 +146,7 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
                     manager.videoListener.onReward(AdReportUtil.buildRewardMap(requestId));
                 }
 
-                AdReportUtil.report("http://track.adserver.example/track/event/reward", slotId, context, requestId, posId, 4, "baidu", manager.userId);
+                AdReportUtil.report("http://track.adserver.example/track/event/reward", slotId, context, requestId, posId, manager.getRewardAdType(), "baidu", manager.userId);
             }
         });
     }

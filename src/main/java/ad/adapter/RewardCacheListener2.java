@@ -114,10 +114,6 @@ public class RewardCacheListener2 implements MATRewardListener {
         // The init report is sent only when needInit is set; userId goes to reportInit as its own
         // argument.
         if (needInit) {
-            String requestUrl1 = cacheKey;
-            if (loader.userId != null && !loader.userId.equals("")) {
-                requestUrl1 += "?userId=" + loader.userId;
-            }
             AdReportUtil.reportInit(context.getApplicationContext(), "https://open-set-api.adservice.example/reward/ad/init", cacheKey, AdConstants.REWARD_TYPE, adId, loader.userId);
         }
         // onVideoStart always follows onShow and the impression upload for the same show.

@@ -51,10 +51,6 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
                 // Uses the constructor flag, whereas onRewardVerify checks the static
                 // BaseSdk.isServiceReward, so the two can differ.
                 if (serviceReward) {
-                    String who = adKey;
-                    if (manager.userId != null && !manager.userId.equals("")) {
-                        who = who + "?userId=" + manager.userId;
-                    }
                     AdReportUtil.reportInit(context.getApplicationContext(), "https://api.adplatform.example/reward/ad/init", adKey, AdConstants.REWARD_TYPE, key, manager.userId);
                 }
             }

@@ -37,7 +37,7 @@ public class ContentVideoListener implements KsContentPage.VideoListener {
         OSETVideoContentListener videoContentListener = AdConstants.contentListener;
         if(videoContentListener != null){
             // Only materialType 2 passes true. Any other value passes false.
-            videoContentListener.endVideo(item.position,item.materialType == 2 ? true : false);
+            videoContentListener.endVideo(item.position,item.materialType == 2);
         }
         AdLogger.info("TestContentAllianceActivity", "initListener-onVideoPlayCompleted item=" + item);
 
@@ -50,7 +50,7 @@ public class ContentVideoListener implements KsContentPage.VideoListener {
         TestContentAllianceActivity.setVideoPaused(activity,true);
         OSETVideoContentListener videoContentListener = AdConstants.contentListener;
         if(videoContentListener != null){
-            videoContentListener.pauseVideo(item.position,item.materialType == 2 ? true : false);
+            videoContentListener.pauseVideo(item.position,item.materialType == 2);
         }
 
         AdLogger.info("TestContentAllianceActivity", "initListener-onVideoPlayPaused item=" + item);
@@ -72,7 +72,7 @@ public class ContentVideoListener implements KsContentPage.VideoListener {
 
         OSETVideoContentListener videoContentListener = AdConstants.contentListener;
         if(videoContentListener != null){
-            videoContentListener.resumeVideo(item.position,item.materialType == 2 ? true : false);
+            videoContentListener.resumeVideo(item.position,item.materialType == 2);
         }
 
         AdLogger.info("TestContentAllianceActivity", "initListener-onVideoPlayResume item=" + item);
@@ -90,7 +90,7 @@ public class ContentVideoListener implements KsContentPage.VideoListener {
 
         OSETVideoContentListener videoContentListener = AdConstants.contentListener;
         if(videoContentListener != null){
-            videoContentListener.startVideo(item.position,item.materialType == 2 ? true : false);
+            videoContentListener.startVideo(item.position,item.materialType == 2);
         }
 
         AdLogger.info("TestContentAllianceActivity", "initListener-onVideoPlayStart item=" + item);

@@ -20,10 +20,10 @@ public class DiaH5ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-        AlertDialog.Builder b2 = new AlertDialog.Builder(this.activity);
-        b2.setTitle("Alert");
-        b2.setMessage(message);
-        b2.setPositiveButton(android.R.string.ok,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle("Alert");
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok,
                 new AlertDialog.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -32,8 +32,8 @@ public class DiaH5ChromeClient extends WebChromeClient {
                 });
         // The dialog cannot be cancelled, so OK is the only exit and it always confirms. The page
         // script waits until then.
-        b2.setCancelable(false);
-        b2.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
         // Returning true tells WebView this client handled the alert, so no default dialog
         // appears.
         return true;

@@ -1,7 +1,5 @@
 package data.bean;
 
-import ad.util.LogBuilder;
-
 /**
  * Flat record for one log upload. Fields are public as well as wrapped by accessors, so values can
  * be written without going through setters. Unset ints read as 0 and unset strings as null.
@@ -43,7 +41,7 @@ public class LogUploadBean {
     public String toString() {
         // Dumps every field in declaration order. Strings are quoted, ints are bare, and a null
         // string appears as the text null.
-        StringBuilder sb = LogBuilder.begin("OSETLogUploadBean{");
+        StringBuilder sb = new StringBuilder("OSETLogUploadBean{");
 
         sb.append("url='").append(url).append('\'');
         sb.append(", ip='").append(ip).append('\'');

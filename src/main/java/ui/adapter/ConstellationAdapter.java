@@ -50,8 +50,8 @@ public class ConstellationAdapter extends BaseAdapter {
         // Inflated with the Activity's context, so its theme applies. A fresh row is built on
         // every call; convertView is not reused.
         View view = LayoutInflater.from(activity).inflate(R.layout.oset_item_constellatory, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_img);
-        TextView tv = (TextView) view.findViewById(R.id.tv_name);
+        ImageView iv = view.findViewById(R.id.iv_img);
+        TextView tv = view.findViewById(R.id.tv_name);
         iv.setImageResource(items.get(position).imageResId);
         tv.setText(items.get(position).name);
         return view;

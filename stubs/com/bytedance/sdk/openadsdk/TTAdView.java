@@ -30,7 +30,7 @@ public class TTAdView extends FrameLayout {
         TextView label = new TextView(context);
         label.setText(word);
         label.setTextColor(Color.WHITE);
-        addView(label, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

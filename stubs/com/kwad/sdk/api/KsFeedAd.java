@@ -53,7 +53,7 @@ public class KsFeedAd {
         TextView label = new TextView(context);
         label.setText("快手 广告");
         label.setTextColor(Color.WHITE);
-        view.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return view;
     }
 }

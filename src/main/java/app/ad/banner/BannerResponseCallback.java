@@ -37,7 +37,6 @@ public class BannerResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        call.clone();
         EventReporter.getInstance().report("odhttpresponse--", e.getMessage());
         Message message = new Message();
         message.what = 2;

@@ -51,7 +51,7 @@ public class ExpressResponse {
         TextView label = new TextView(context);
         label.setText("百度 广告");
         label.setTextColor(Color.WHITE);
-        view.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public View getExpressAdView() {

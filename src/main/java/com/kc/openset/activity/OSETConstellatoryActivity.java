@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import androidx.annotation.Nullable;
@@ -52,7 +51,7 @@ public class OSETConstellatoryActivity extends AppCompatActivity {
         });
 
         banner = new OSETBanner();
-        banner.show(this, getIntent().getStringExtra("bannerId"), (FrameLayout) findViewById(R.id.fl_banner), new ConstellatoryListener(this));
+        banner.show(this, getIntent().getStringExtra("bannerId"), findViewById(R.id.fl_banner), new ConstellatoryListener(this));
         OSETRewardVideoCache.getInstance().setContext(this).setVerify(true).setPosId(getIntent().getStringExtra("rewardId")).startLoad();
     }
 

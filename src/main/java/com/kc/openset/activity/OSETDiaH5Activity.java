@@ -3,7 +3,6 @@ package com.kc.openset.activity;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -64,7 +63,7 @@ public class OSETDiaH5Activity extends AppCompatActivity {
         webView.loadDataWithBaseURL(null, PAGE, "text/html", "utf-8", null);
 
         banner = new OSETBanner();
-        banner.show(this, getIntent().getStringExtra("bannerId"), (FrameLayout) findViewById(R.id.fl_banner), new OSETListener() {
+        banner.show(this, getIntent().getStringExtra("bannerId"), findViewById(R.id.fl_banner), new OSETListener() {
             @Override
             public void onShow() {
             }

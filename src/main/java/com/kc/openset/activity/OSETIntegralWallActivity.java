@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -56,7 +55,7 @@ public class OSETIntegralWallActivity extends AppCompatActivity {
         adContainer.post(new IntegralWallAdLoader(this));
 
         banner = new OSETBanner();
-        banner.show(this, news.bannerId, (FrameLayout) findViewById(R.id.fl_banner), new IntegralWallListener(this));
+        banner.show(this, news.bannerId, findViewById(R.id.fl_banner), new IntegralWallListener(this));
         OSETInsertCache.getInstance().setContext(this).setPosId(news.insertId).showAd(this);
     }
 

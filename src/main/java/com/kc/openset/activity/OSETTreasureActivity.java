@@ -70,7 +70,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
                 .startLoad();
 
         AdLogger.info("OSETTreasureActivity", "学习天地");
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         bannerContainer = findViewById(R.id.fl_banner);
 
         WebSettings webSettings = webView.getSettings();
@@ -92,7 +92,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
         webSettings.setUseWideViewPort(true); //支持H5上使用meta元素
         webSettings.setAllowFileAccess(false);// 禁止访问本地文件
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);  //支持通过JS打开新窗口
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ad.mediation.report.AdReportUtil;
-import ad.util.LogBuilder;
 import com.kc.openset.ad.OSETInsertCache;
 import app.content.AdConstants;
 import app.ui.WeatherCallback;
@@ -168,25 +167,25 @@ public class OSETWeatherDetailsActivity extends AppCompatActivity {
         calendar.setTime(date);
         int weekIndex = calendar.get(Calendar.DAY_OF_WEEK);
         String dateStr;
-        if (weekIndex == 1) {
+        if (weekIndex == Calendar.SUNDAY) {
             dateStr = "星期日";
-        } else if (weekIndex == 2) {
+        } else if (weekIndex == Calendar.MONDAY) {
             dateStr = "星期一";
-        } else if (weekIndex == 3) {
+        } else if (weekIndex == Calendar.TUESDAY) {
             dateStr = "星期二";
-        } else if (weekIndex == 4) {
+        } else if (weekIndex == Calendar.WEDNESDAY) {
             dateStr = "星期三";
-        } else if (weekIndex == 5) {
+        } else if (weekIndex == Calendar.THURSDAY) {
             dateStr = "星期四";
-        } else if (weekIndex == 6) {
+        } else if (weekIndex == Calendar.FRIDAY) {
             dateStr = "星期五";
-        } else if (weekIndex == 7) {
+        } else if (weekIndex == Calendar.SATURDAY) {
             dateStr = "星期六";
         } else {
             dateStr = "";
         }
 
-        descText.setText(LogBuilder.begin("今日 ")
+        descText.setText(new StringBuilder("今日 ")
                 .append(dateStr)
                 .append("  |  ")
                 .append(wind)

@@ -600,7 +600,7 @@ public class Kc extends BasePlugin implements ISplashPlugin, IPluginApplicationI
             return;
         }
         // reuse the existing banner container if one is already attached
-        FrameLayout bannerRootView = (FrameLayout) parent.findViewById(bannerViewId);
+        FrameLayout bannerRootView = parent.findViewById(bannerViewId);
         FrameLayout.LayoutParams bannerLp;
         if (bannerRootView == null) {
             // The layout's root is cast to FrameLayout, so plg_general_native must keep a
@@ -637,8 +637,7 @@ public class Kc extends BasePlugin implements ISplashPlugin, IPluginApplicationI
         // Final copy so the listener can remove this exact container.
         final ViewGroup bannerGroup = bannerRootView;
         // A new OSETBanner fills the same container on each call.
-        OSETBanner oSETBanner = new OSETBanner();
-        oSETBanner.show(activity, params.adId, bannerRootView, new OSETListener() {
+        new OSETBanner().show(activity, params.adId, bannerRootView, new OSETListener() {
             @Override
             public void onError(String s, String s1) {
                 // Removing on error or close means the next banner call inflates a fresh

@@ -35,15 +35,15 @@ public class MATVideoActivity extends Activity {
         final Intent intent = getIntent();
         FrameLayout root = new FrameLayout(this);
         videoView = new VideoView(this);
-        root.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        root.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         TextView text = new TextView(this);
         text.setText(TextUtils.isEmpty(intent.getStringExtra("title")) ? "了解详情" : intent.getStringExtra("title") + "\n" + intent.getStringExtra("desc"));
         text.setPadding(24, 24, 24, 24);
-        root.addView(text, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         TextView close = new TextView(this);
         close.setText("关闭");
         close.setPadding(24, 24, 24, 24);
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         setContentView(root);
 
         text.setOnClickListener(new View.OnClickListener() {
