@@ -30,7 +30,7 @@ public class ChuanshanjiaFullVideoListener implements TTFullScreenVideoAd.FullSc
 
     @Override
     public void onAdShow() {
-        AdLogger.log("TTSDK", "bindFullVideoListener-onAdShow");
+        AdLogger.info("TTSDK", "bindFullVideoListener-onAdShow");
         sdk.impTrackLogUpLoad(context, posId, "chuanshanjia", sdk.userId, sortBean, sdk.getInsertAdType());
         // The tracking upload runs on the callback's thread. Only the listener call is posted to
         // the main handler, so the app receives onShow on the main thread. A null listener means
@@ -47,7 +47,7 @@ public class ChuanshanjiaFullVideoListener implements TTFullScreenVideoAd.FullSc
 
     @Override
     public void onAdVideoBarClick() {
-        AdLogger.log("TTSDK", "bindFullVideoListener-onAdVideoBarClick");
+        AdLogger.info("TTSDK", "bindFullVideoListener-onAdVideoBarClick");
         sdk.clickTrackLogUpLoad(context, posId, "chuanshanjia", sdk.userId, sortBean, sdk.getInsertAdType());
         sdk.mainHandler.post(new Runnable() {
             @Override
@@ -61,7 +61,7 @@ public class ChuanshanjiaFullVideoListener implements TTFullScreenVideoAd.FullSc
 
     @Override
     public void onAdClose() {
-        AdLogger.log("TTSDK", "bindFullVideoListener-onAdClose");
+        AdLogger.info("TTSDK", "bindFullVideoListener-onAdClose");
         sdk.closeTrackLogUpLoad(context, posId, "chuanshanjia", sdk.userId, sortBean, sdk.getInsertAdType());
         sdk.mainHandler.post(new Runnable() {
             @Override
@@ -78,11 +78,11 @@ public class ChuanshanjiaFullVideoListener implements TTFullScreenVideoAd.FullSc
      */
     @Override
     public void onVideoComplete() {
-        AdLogger.log("TTSDK", "bindFullVideoListener-onVideoComplete");
+        AdLogger.info("TTSDK", "bindFullVideoListener-onVideoComplete");
     }
 
     @Override
     public void onSkippedVideo() {
-        AdLogger.log("TTSDK", "bindFullVideoListener-onSkippedVideo");
+        AdLogger.info("TTSDK", "bindFullVideoListener-onSkippedVideo");
     }
 }

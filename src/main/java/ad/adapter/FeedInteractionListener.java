@@ -35,7 +35,7 @@ public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
 
     @Override
     public void onAdClicked() {
-        AdLogger.i("KSSDK", "setInformationListener-onAdClicked");
+        AdLogger.info("KSSDK", "setInformationListener-onAdClicked");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +56,7 @@ public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
 
     @Override
     public void onAdShow() {
-        AdLogger.i("KSSDK", "setInformationListener-onAdShow");
+        AdLogger.info("KSSDK", "setInformationListener-onAdShow");
         // The impression upload runs on the callback thread, before the UI post. Shows are not
         // limited to once.
         adWrapper.impTrackLogUpLoad(activity.getApplicationContext(), posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getBannerAdType());
@@ -70,7 +70,7 @@ public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
 
     @Override
     public void onDislikeClicked() {
-        AdLogger.i("KSSDK", "setInformationListener-onDislikeClicked");
+        AdLogger.info("KSSDK", "setInformationListener-onDislikeClicked");
         // A dislike counts as a close: it uploads a close track and calls onClose.
         adWrapper.closeTrackLogUpLoad(activity.getApplicationContext(), posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getBannerAdType());
         activity.runOnUiThread(new Runnable() {
@@ -83,11 +83,11 @@ public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
 
     @Override
     public void onDownloadTipsDialogDismiss() {
-        AdLogger.i("KSSDK", "setInformationListener-onDownloadTipsDialogDismiss");
+        AdLogger.info("KSSDK", "setInformationListener-onDownloadTipsDialogDismiss");
     }
 
     @Override
     public void onDownloadTipsDialogShow() {
-        AdLogger.i("KSSDK", "setInformationListener-onDownloadTipsDialogShow");
+        AdLogger.info("KSSDK", "setInformationListener-onDownloadTipsDialogShow");
     }
 }

@@ -29,7 +29,7 @@ public class FullVideoCacheListener implements TTFullScreenVideoAd.FullScreenVid
 
     @Override
     public void onAdClose() {
-        AdLogger.i("TTSDK", "bindFullVideoListener-onAdClose");
+        AdLogger.info("TTSDK", "bindFullVideoListener-onAdClose");
         adLoader.closeTrackLogUpLoad(activity.getApplicationContext(), adId, "chuanshanjia", adLoader.userId, sortBean, adLoader.getFullVideoAdType());
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -42,7 +42,7 @@ public class FullVideoCacheListener implements TTFullScreenVideoAd.FullScreenVid
 
     @Override
     public void onAdShow() {
-        AdLogger.i("TTSDK", "bindFullVideoListener-onAdShow");
+        AdLogger.info("TTSDK", "bindFullVideoListener-onAdShow");
         adLoader.impTrackLogUpLoad(activity.getApplicationContext(), adId, "chuanshanjia", adLoader.userId, sortBean, adLoader.getFullVideoAdType());
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -56,7 +56,7 @@ public class FullVideoCacheListener implements TTFullScreenVideoAd.FullScreenVid
 
     @Override
     public void onAdVideoBarClick() {
-        AdLogger.i("TTSDK", "bindFullVideoListener-onAdVideoBarClick");
+        AdLogger.info("TTSDK", "bindFullVideoListener-onAdVideoBarClick");
         adLoader.clickTrackLogUpLoad(activity.getApplicationContext(), adId, "chuanshanjia", adLoader.userId, sortBean, adLoader.getFullVideoAdType());
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -71,12 +71,12 @@ public class FullVideoCacheListener implements TTFullScreenVideoAd.FullScreenVid
      */
     @Override
     public void onSkippedVideo() {
-        AdLogger.i("TTSDK", "bindFullVideoListener-onSkippedVideo");
+        AdLogger.info("TTSDK", "bindFullVideoListener-onSkippedVideo");
     }
 
     @Override
     public void onVideoComplete() {
-        AdLogger.i("TTSDK", "bindFullVideoListener-onVideoComplete");
+        AdLogger.info("TTSDK", "bindFullVideoListener-onVideoComplete");
         // Completion uploads no tracking event and only forwards onVideoEnd.
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -99,7 +99,7 @@ public class GroMoreBannerListener implements GMBannerAdListener {
         adapter.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LogBuilder.logWithText(LogBuilder.create("bindBannerListener-onAdShowFail---code:G ").append(adError.code).append("---message--"), adError.message, "GroMoreSDK");
+                LogBuilder.log(LogBuilder.begin("bindBannerListener-onAdShowFail---code:G ").append(adError.code).append("---message--"), adError.message, "GroMoreSDK");
                 loadListener.onerror();
             }
         });

@@ -41,7 +41,7 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
 
     @Override
     public void onRewardedAdShow() {
-        AdLogger.log("GroMoreSDK", "bindRewardVideo-onRewardedAdShow");
+        AdLogger.info("GroMoreSDK", "bindRewardVideo-onRewardedAdShow");
         // The impression log and both listener calls share one main-thread task, so onShow always
         // comes before onVideoStart.
         sdk.mainHandler.post(new Runnable() {
@@ -74,7 +74,7 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
      */
     @Override
     public void onRewardedAdShowFail(@NonNull AdError adError) {
-        AdLogger.log("GroMoreSDK", LogBuilder.start("bindRewardVideo-onRewardedAdShowFail---code:G=").append(adError.code).append("---message=").append(adError.message).toString());
+        AdLogger.info("GroMoreSDK", LogBuilder.begin("bindRewardVideo-onRewardedAdShowFail---code:G=").append(adError.code).append("---message=").append(adError.message).toString());
         sdk.mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -88,7 +88,7 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
 
     @Override
     public void onRewardClick() {
-        AdLogger.log("GroMoreSDK", LogBuilder.start("bindRewardVideo-onRewardClick ").append(sdk.videoListener).toString());
+        AdLogger.info("GroMoreSDK", LogBuilder.begin("bindRewardVideo-onRewardClick ").append(sdk.videoListener).toString());
         sdk.clickTrackLogUpLoad(context, posId, "gromore", sdk.userId, sortBean, sdk.getRewardAdType());
         sdk.mainHandler.post(new Runnable() {
             @Override
@@ -102,7 +102,7 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
 
     @Override
     public void onRewardedAdClosed() {
-        AdLogger.log("GroMoreSDK", "bindRewardVideo-onRewardedAdClosed");
+        AdLogger.info("GroMoreSDK", "bindRewardVideo-onRewardedAdClosed");
         sdk.closeTrackLogUpLoad(context, posId, "gromore", sdk.userId, sortBean, sdk.getRewardAdType());
         sdk.mainHandler.post(new Runnable() {
             @Override
@@ -119,7 +119,7 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
 
     @Override
     public void onVideoComplete() {
-        AdLogger.log("GroMoreSDK", LogBuilder.start("bindRewardVideo-onVideoComplete").append(sdk.videoListener).toString());
+        AdLogger.info("GroMoreSDK", LogBuilder.begin("bindRewardVideo-onVideoComplete").append(sdk.videoListener).toString());
         sdk.mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -136,7 +136,7 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
      */
     @Override
     public void onVideoError() {
-        AdLogger.log("GroMoreSDK", "bindRewardVideo-onVideoError");
+        AdLogger.info("GroMoreSDK", "bindRewardVideo-onVideoError");
         sdk.mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -154,7 +154,7 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
      */
     @Override
     public void onSkippedVideo() {
-        AdLogger.log("GroMoreSDK", "bindRewardVideo-onSkippedVideo");
+        AdLogger.info("GroMoreSDK", "bindRewardVideo-onSkippedVideo");
         AdReportUtil.reportEvent("http://track.adplatform.example/track/event/skip", adId, context, userId, posId, sdk.getRewardAdType(), "gromore", sdk.userId);
     }
 
@@ -164,11 +164,11 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
      */
     @Override
     public void onRewardVerify(@NonNull RewardItem rewardItem) {
-        AdLogger.log("GroMoreSDK", LogBuilder.start("bindRewardVideo-onRewardVerify---key=").append(AdReportUtil.getKey(userId)).toString());
+        AdLogger.info("GroMoreSDK", LogBuilder.begin("bindRewardVideo-onRewardVerify---key=").append(AdReportUtil.getKey(userId)).toString());
         if (BaseSdk.isServiceReward) {
-            AdLogger.log("GroMoreSDK", "bindRewardVideo-onRewardVerify---服务器验证");
+            AdLogger.info("GroMoreSDK", "bindRewardVideo-onRewardVerify---服务器验证");
             //服务器验证
-            AdReportUtil.reportServerVerify(context, sdk.userId, userId, AdConstants.REWARD_SOURCE, posId);
+            AdReportUtil.reportReward(context, sdk.userId, userId, AdConstants.REWARD_TYPE, posId);
         }
         // The reward event is reported after onReward, whether or not a listener is set.
         sdk.mainHandler.post(new Runnable() {

@@ -40,7 +40,7 @@ public class GroMoreRewardVideoCallback implements GMRewardedAdLoadCallback {
         // successful request.
         adapter.requestSuccessLogUpLoad(activity.getApplicationContext(), slotId, "gromore", adapter.userId, sortBean, adapter.getRewardAdType());
         if (adapter.timedOut) {
-            LogBuilder.logWithValue(LogBuilder.create("loadRewardVideo-onRewardVideoCached groMore广告超时 sortBean="), sortBean, "GroMoreSDK");
+            LogBuilder.log(LogBuilder.begin("loadRewardVideo-onRewardVideoCached groMore广告超时 sortBean="), sortBean, "GroMoreSDK");
             return;
         }
 
@@ -61,13 +61,13 @@ public class GroMoreRewardVideoCallback implements GMRewardedAdLoadCallback {
 
     @Override
     public void onRewardVideoLoadFail(AdError adError) {
-        LogBuilder.logWithText(LogBuilder.create("loadRewardVideo-onRewardVideoLoadFail 广告位id=").append(adKey).append("---code:G ").append(adError.code).append("---message:B"), adError.message, "GroMoreSDK");
+        LogBuilder.log(LogBuilder.begin("loadRewardVideo-onRewardVideoLoadFail 广告位id=").append(adKey).append("---code:G ").append(adError.code).append("---message:B"), adError.message, "GroMoreSDK");
 
         adapter.requestErrorLogUpLoad(activity.getApplicationContext(), slotId, "gromore", adapter.userId, sortBean, adapter.getRewardAdType(), String.valueOf(adError.code));
         // A late failure is logged and tracked, then dropped without calling onFail or clearing
         // listeners.
         if (adapter.timedOut) {
-            LogBuilder.logWithValue(LogBuilder.create("loadRewardVideo-onRewardVideoLoadFail groMore广告超时 sortBean="), sortBean, "GroMoreSDK");
+            LogBuilder.log(LogBuilder.begin("loadRewardVideo-onRewardVideoLoadFail groMore广告超时 sortBean="), sortBean, "GroMoreSDK");
             return;
         }
 

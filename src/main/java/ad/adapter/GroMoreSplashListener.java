@@ -103,7 +103,7 @@ public class GroMoreSplashListener implements GMSplashAdListener {
     public void onAdShowFail(@NonNull AdError adError) {
         // The failure code is logged after a "G=" prefix and sent to the error log as a string.
         // The same code and message reach onError.
-        LogBuilder.appendAndLog(LogBuilder.newBuilder("bindSplashListener-onAdShowFail---code:G=")
+        LogBuilder.log(LogBuilder.begin("bindSplashListener-onAdShowFail---code:G=")
                         .append(adError.code).append("-message="),
                 adError.message, "GroMoreSDK");
         adController.requestErrorLogUpLoad(context,

@@ -65,9 +65,9 @@ public class InformationAdInteractionListener implements KsFeedAd.AdInteractionL
             @Override
             public void run() {
                 // Report the click only once per ad view
-                String stringCache = AdReportUtil.getCache(activity, posId + adView.getTag().toString());
+                String stringCache = AdReportUtil.read(activity, posId + adView.getTag().toString());
                 if (stringCache.equals("")) {
-                    AdReportUtil.putCache(activity, posId + adView.getTag().toString(), "aa");
+                    AdReportUtil.save(activity, posId + adView.getTag().toString(), "aa");
                     adWrapper.clickTrackLogUpLoad(activity.getApplicationContext(), requestId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getInformationAdType());
                 }
                 //先走点击上报

@@ -37,12 +37,12 @@ public class InsertCacheLoader implements ODInsertListener {
 
     @Override
     public void onNo(int code, String message) {
-        LogBuilder.log(LogBuilder.builder("loadInsert-onNo 广告位id=").append(sortBean.getKey()).append("---code:S ").append(code).append("---message:"), message, "FPSDK");
+        LogBuilder.log(LogBuilder.begin("loadInsert-onNo 广告位id=").append(sortBean.getKey()).append("---code:S ").append(code).append("---message:"), message, "FPSDK");
         splashSdk.requestErrorLogUpLoad(context, posId, "fp", splashSdk.userId, sortBean, splashSdk.getInsertAdType(), String.valueOf(code));
         // After timeout, the failure is only logged, so the cache listener never hears about a
         // request it has already given up on.
         if (splashSdk.timedOut) {
-            LogBuilder.log(LogBuilder.builder("fp广告加载超时->"), sortBean, "FPSDK");
+            LogBuilder.log(LogBuilder.begin("fp广告加载超时->"), sortBean, "FPSDK");
         } else {
             splashSdk.mainHandler.post(new Runnable() {
                 @Override
@@ -57,11 +57,11 @@ public class InsertCacheLoader implements ODInsertListener {
 
     @Override
     public void onLoaded() {
-        LogBuilder.log(LogBuilder.builder("loadInsert-onLoaded fp广告加载成功->"), sortBean, "FPSDK");
+        LogBuilder.log(LogBuilder.begin("loadInsert-onLoaded fp广告加载成功->"), sortBean, "FPSDK");
         splashSdk.requestSuccessLogUpLoad(context, posId, "fp", splashSdk.userId, sortBean, splashSdk.getInsertAdType());
         // A late load is still uploaded as a success but is not cached.
         if (splashSdk.timedOut) {
-            LogBuilder.log(LogBuilder.builder("FP插屏广告超时->"), sortBean, "FPSDK");
+            LogBuilder.log(LogBuilder.begin("FP插屏广告超时->"), sortBean, "FPSDK");
         } else {
             // The entry is always marked non-bidding and uses the price already in sortBean. Its
             // source tag differs from the one used in the uploads.

@@ -37,7 +37,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
 
     @Override
     public void onError(int i, final String s) {
-        LogBuilder.log(LogBuilder.newBuilder("loadInsert-onError 广告位id=")
+        LogBuilder.log(LogBuilder.begin("loadInsert-onError 广告位id=")
                 .append(sortBean.getKey()).append("---code:K")
                 .append(i).append("---message:"), s, "KSSDK");
         loader.requestErrorLogUpLoad(context, placementId, "kuaishou", loader.appId, sortBean,
@@ -45,7 +45,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
         // An error that arrives after timedOut is uploaded and logged only, and the listener is
         // not told.
         if (loader.timedOut) {
-            LogBuilder.log(LogBuilder.newBuilder("快手插屏广告超时 sortBean="), sortBean, "KSSDK");
+            LogBuilder.log(LogBuilder.begin("快手插屏广告超时 sortBean="), sortBean, "KSSDK");
             return;
         }
         loader.handler.post(new Runnable() {
@@ -79,7 +79,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
         // before the timeout check.
         loader.requestSuccessLogUpLoad(context, placementId, "kuaishou", loader.appId, sortBean, loader.getInsertAdType());
         if (loader.timedOut) {
-            LogBuilder.log(LogBuilder.newBuilder("快手插屏广告超时 sortBean="), sortBean, "KSSDK");
+            LogBuilder.log(LogBuilder.begin("快手插屏广告超时 sortBean="), sortBean, "KSSDK");
             return;
         }
         // A null or empty list is treated as a failure. These calls run directly on the SDK

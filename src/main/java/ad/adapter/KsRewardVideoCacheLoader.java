@@ -48,13 +48,13 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
 
     @Override
     public void onError(int code, String message) {
-        LogBuilder.log(LogBuilder.builder("loadRewardVideo-onError-cache 广告位id=").append(adId).append("---code:K").append(code).append("---code:message:"), message, "KSSDK");
+        LogBuilder.log(LogBuilder.begin("loadRewardVideo-onError-cache 广告位id=").append(adId).append("---code:K").append(code).append("---code:message:"), message, "KSSDK");
         adWrapper.requestErrorLogUpLoad(context.getApplicationContext(), posId, "kuaishou",adWrapper.appId, sortBean, adWrapper.getRewardAdType(), String.valueOf(code));
         // The error is uploaded first in every case. After the wrapper has timed out, the failure
         // is only logged and the cache listener is not called, so a late error cannot follow a
         // result already given for this request.
         if (adWrapper.timedOut) {
-            LogBuilder.log(LogBuilder.builder("loadRewardVideo-onError 快手广告超时 sortBean="), sortBean, "KSSDK");
+            LogBuilder.log(LogBuilder.begin("loadRewardVideo-onError 快手广告超时 sortBean="), sortBean, "KSSDK");
         } else {
             adWrapper.handler.post(new Runnable() {
                 @Override
@@ -85,7 +85,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
         // uploaded as an error with a fixed reason.
         adWrapper.requestSuccessLogUpLoad(context, posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getRewardAdType());
         if (adWrapper.timedOut) {
-            LogBuilder.log(LogBuilder.builder("loadRewardVideo-onRewardVideoAdLoad 快手广告超时 sortBean="), sortBean, "KSSDK");
+            LogBuilder.log(LogBuilder.begin("loadRewardVideo-onRewardVideoAdLoad 快手广告超时 sortBean="), sortBean, "KSSDK");
         } else {
             if (adList != null && adList.size() > 0) {
                 AdLogger.warn("KSSDK", "loadRewardVideo-onRewardVideoAdLoad-cache-1-oset-reward");
@@ -182,7 +182,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                                 // with server reward enabled. It goes out at play start, alongside
                                 // the impression upload.
                                 if (serverRewardEnabled) {
-                                    AdReportUtil.reportRewardInit(context.getApplicationContext(),"https://api.adservice.example/reward/ad/init", requestId,AdConstants.REWARD_AD_TYPE, posId, adWrapper.appId);
+                                    AdReportUtil.reportInit(context.getApplicationContext(),"https://api.adservice.example/reward/ad/init", requestId,AdConstants.REWARD_TYPE, posId, adWrapper.appId);
                                 }
                                 OSETVideoListener videoListener = adWrapper.videoListener;
                                 if (videoListener != null) {
@@ -197,7 +197,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                     public void onVideoSkipToEnd(long playDuration) {
                         AdLogger.info("KSSDK", "loadRewardVideo-onVideoSkipToEnd-cache");
                         // A skip is only tracked. No listener callback is made for it.
-                        AdReportUtil.trackEvent("http://track.adservice.example/track/event/skip", adId, context, requestId, posId, adWrapper.getRewardAdType(), "kuaishou",adWrapper.appId);
+                        AdReportUtil.reportEvent("http://track.adservice.example/track/event/skip", adId, context, requestId, posId, adWrapper.getRewardAdType(), "kuaishou",adWrapper.appId);
                     }
 
                     @Override
@@ -208,7 +208,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                         // before the main-thread callback.
                         if (BaseSdk.isServiceReward) {
                             AdLogger.info("KSSDK", "loadRewardVideo-onRewardVerify-cache 服务器验证");
-                            AdReportUtil.serverReward(context.getApplicationContext(),adWrapper.appId, requestId, AdConstants.REWARD_AD_TYPE, posId);
+                            AdReportUtil.reportReward(context.getApplicationContext(),adWrapper.appId, requestId, AdConstants.REWARD_TYPE, posId);
                         }
                         adWrapper.handler.post(new Runnable() {
                             @Override
@@ -221,7 +221,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                                     // another.
                                     videoListener.onReward(AdReportUtil.getKey(requestId));
                                 }
-                                AdReportUtil.trackEvent("http://track.adservice.example/track/event/reward", adId, context, requestId, posId, adWrapper.getRewardAdType(), "kuaishou",adWrapper.appId);
+                                AdReportUtil.reportEvent("http://track.adservice.example/track/event/reward", adId, context, requestId, posId, adWrapper.getRewardAdType(), "kuaishou",adWrapper.appId);
                             }
                         });
                     }

@@ -42,7 +42,7 @@ public class OpenDspBannerListener implements ODListener {
 
     @Override
     public void onShow() {
-        AdLogger.log("OpenDspSDK", "showBanner-onShow");
+        AdLogger.info("OpenDspSDK", "showBanner-onShow");
         // The request-success log and the impression log are sent in the same UI-thread task, just
         // before onShow. Each banner shown therefore counts as one successful request and one
         // impression.
@@ -61,7 +61,7 @@ public class OpenDspBannerListener implements ODListener {
 
     @Override
     public void onClose() {
-        AdLogger.log("OpenDspSDK", "showBanner-onClose");
+        AdLogger.info("OpenDspSDK", "showBanner-onClose");
         // Close and click logs are uploaded on the callback's thread before the hop to the UI
         // thread for the listener call.
         sdk.closeTrackLogUpLoad(activity.getApplicationContext(), posId, sdk.sdkName, sdk.userId, sortBean, sdk.getBannerAdType());
@@ -77,7 +77,7 @@ public class OpenDspBannerListener implements ODListener {
 
     @Override
     public void onClick() {
-        AdLogger.log("OpenDspSDK", "showBanner-onClick");
+        AdLogger.info("OpenDspSDK", "showBanner-onClick");
         sdk.clickTrackLogUpLoad(activity.getApplicationContext(), posId, sdk.sdkName, sdk.userId, sortBean, sdk.getBannerAdType());
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -99,7 +99,7 @@ public class OpenDspBannerListener implements ODListener {
             @Override
             public void run() {
                 sdk.requestErrorLogUpLoad(activity.getApplicationContext(), posId, sdk.sdkName, sdk.userId, sortBean, sdk.getBannerAdType(), String.valueOf(i));
-                LogBuilder.print(LogBuilder.start("showBanner-onNo 广告位id=").append(adId).append("---code:S ").append(i).append("---message:"), s, "OpenDspSDK");
+                LogBuilder.log(LogBuilder.begin("showBanner-onNo 广告位id=").append(adId).append("---code:S ").append(i).append("---message:"), s, "OpenDspSDK");
                 if (loadListener != null) {
                     loadListener.onerror();
                 }

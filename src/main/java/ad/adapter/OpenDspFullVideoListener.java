@@ -41,7 +41,7 @@ public class OpenDspFullVideoListener implements ODVideoListener {
 
     @Override
     public void onShow() {
-        AdLogger.log("OpenDspSDK", "showFullScreen-onShow");
+        AdLogger.info("OpenDspSDK", "showFullScreen-onShow");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +56,7 @@ public class OpenDspFullVideoListener implements ODVideoListener {
 
     @Override
     public void onClose() {
-        AdLogger.log("OpenDspSDK", "showFullScreen-onClose");
+        AdLogger.info("OpenDspSDK", "showFullScreen-onClose");
         sdk.closeTrackLogUpLoad(activity.getApplicationContext(), posId, sdk.sdkName, sdk.userId, sortBean, sdk.getFullVideoAdType());
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -70,7 +70,7 @@ public class OpenDspFullVideoListener implements ODVideoListener {
 
     @Override
     public void onClick() {
-        AdLogger.log("OpenDspSDK", "showFullScreen-onClick");
+        AdLogger.info("OpenDspSDK", "showFullScreen-onClick");
         sdk.clickTrackLogUpLoad(activity.getApplicationContext(), posId, sdk.sdkName, sdk.userId, sortBean, sdk.getFullVideoAdType());
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -88,7 +88,7 @@ public class OpenDspFullVideoListener implements ODVideoListener {
                 // The code i is reported as its decimal string, and the message s is only printed
                 // locally.
                 sdk.requestErrorLogUpLoad(activity.getApplicationContext(), posId, sdk.sdkName, sdk.userId, sortBean, sdk.getFullVideoAdType(), String.valueOf(i));
-                LogBuilder.print(LogBuilder.start("showFullScreen-onNo 广告位id=").append(adId).append("---code:S ").append(i).append("---message:"), s, "OpenDspSDK");
+                LogBuilder.log(LogBuilder.begin("showFullScreen-onNo 广告位id=").append(adId).append("---code:S ").append(i).append("---message:"), s, "OpenDspSDK");
                 loadListener.onerror();
             }
         });
@@ -99,12 +99,12 @@ public class OpenDspFullVideoListener implements ODVideoListener {
      */
     @Override
     public void onVideoSkip() {
-        AdLogger.log("OpenDspSDK", "showFullScreen-onVideoSkip");
+        AdLogger.info("OpenDspSDK", "showFullScreen-onVideoSkip");
     }
 
     @Override
     public void onVideoEnd() {
-        AdLogger.log("OpenDspSDK", "showFullScreen-onVideoEnd");
+        AdLogger.info("OpenDspSDK", "showFullScreen-onVideoEnd");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -119,7 +119,7 @@ public class OpenDspFullVideoListener implements ODVideoListener {
      */
     @Override
     public void onLoad() {
-        AdLogger.log("OpenDspSDK", "showFullScreen-onLoad");
+        AdLogger.info("OpenDspSDK", "showFullScreen-onLoad");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

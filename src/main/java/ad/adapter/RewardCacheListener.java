@@ -49,7 +49,7 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
             @Override
             public void run() {
                 if (manager.videoListener != null) {
-                    manager.videoListener.onClose(AdReportUtil.buildRewardMap(requestId));
+                    manager.videoListener.onClose(AdReportUtil.getKey(requestId));
                 }
                 // Detaching happens after onClose, so the close event still reaches videoListener.
                 manager.removerListener();
@@ -109,7 +109,7 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
 
                 // The init report is sent only when the load was asked to verify, before onVideoStart is posted.
                 if (bidding) {
-                    AdReportUtil.report(context.getApplicationContext(), "https://api.adserver.example/reward/ad/init", requestId, AdConstants.SOURCE, posId, manager.userId);
+                    AdReportUtil.reportInit(context.getApplicationContext(), "https://api.adserver.example/reward/ad/init", requestId, AdConstants.REWARD_TYPE, posId, manager.userId);
                 }
                 if (manager.videoListener != null) {
                     manager.videoListener.onVideoStart();
@@ -123,7 +123,7 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
     public void onAdSkip(float v) {
         AdLogger.info("BDSDK", "loadRewardVideo-onAdSkip-cache v=" + v);
 
-        AdReportUtil.report("http://track.adserver.example/track/event/skip", slotId, context, requestId, posId, manager.getRewardAdType(), "baidu", manager.userId);
+        AdReportUtil.reportEvent("http://track.adserver.example/track/event/skip", slotId, context, requestId, posId, manager.getRewardAdType(), "baidu", manager.userId);
     }
 
     @Override
@@ -137,16 +137,16 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
         // BaseSdk.isServiceReward is set, before onReward is posted.
         if (BaseSdk.isServiceReward) {
             AdLogger.info("BDSDK", "loadRewardVideo-onRewardVerify-cache 服务器验证");
-            AdReportUtil.report(context.getApplicationContext(), manager.userId, requestId, AdConstants.SOURCE, posId);
+            AdReportUtil.reportReward(context.getApplicationContext(), manager.userId, requestId, AdConstants.REWARD_TYPE, posId);
         }
         manager.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (manager.videoListener != null) {
-                    manager.videoListener.onReward(AdReportUtil.buildRewardMap(requestId));
+                    manager.videoListener.onReward(AdReportUtil.getKey(requestId));
                 }
 
-                AdReportUtil.report("http://track.adserver.example/track/event/reward", slotId, context, requestId, posId, manager.getRewardAdType(), "baidu", manager.userId);
+                AdReportUtil.reportEvent("http://track.adserver.example/track/event/reward", slotId, context, requestId, posId, manager.getRewardAdType(), "baidu", manager.userId);
             }
         });
     }
@@ -205,7 +205,7 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
             @Override
             public void run() {
                 if (manager.videoListener != null) {
-                    manager.videoListener.onVideoEnd(AdReportUtil.buildRewardMap(requestId));
+                    manager.videoListener.onVideoEnd(AdReportUtil.getKey(requestId));
                 }
             }
         });

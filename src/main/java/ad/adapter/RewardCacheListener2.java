@@ -42,7 +42,7 @@ public class RewardCacheListener2 implements MATRewardListener {
     @Override
     public void onClick() {
         loader.clickTrackLogUpLoad(context, adId, "fp", loader.userId, sortBean, loader.getRewardAdType());
-        AdLogger.i("FPSDK", "loadReward-onClick-cache");
+        AdLogger.info("FPSDK", "loadReward-onClick-cache");
         if (loader.videoListener != null) {
             loader.videoListener.onClick();
         }
@@ -51,14 +51,14 @@ public class RewardCacheListener2 implements MATRewardListener {
     @Override
     public void onClose() {
         loader.closeTrackLogUpLoad(context, adId, "fp", loader.userId, sortBean, loader.getRewardAdType());
-        AdLogger.i("FPSDK", "loadReward-onClose-cache");
+        AdLogger.info("FPSDK", "loadReward-onClose-cache");
         // removerListener runs after onClose in the same posted task, so the close callback is
         // delivered before the listeners are detached.
         loader.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (loader.videoListener != null) {
-                    loader.videoListener.onClose(AdReportUtil.getCacheData(cacheKey));
+                    loader.videoListener.onClose(AdReportUtil.getKey(cacheKey));
                 }
                 loader.removerListener();
             }
@@ -67,12 +67,12 @@ public class RewardCacheListener2 implements MATRewardListener {
 
     @Override
     public void onError(String code, String message) {
-        AdLogger.e("FPSDK", "loadReward-onError-cache code:fp" + code + "---message:" + message);
+        AdLogger.error("FPSDK", "loadReward-onError-cache code:fp" + code + "---message:" + message);
         loader.requestErrorLogUpLoad(context, adId, "fp", loader.userId, sortBean, loader.getRewardAdType(), code);
         // After the loader has timed out, the error is still uploaded but cacheListener is not
         // told, so a late failure never reaches the caller.
         if (loader.timedOut) {
-            LogBuilder.log(LogBuilder.newBuilder("loadRewardVideo-onError fp广告超时 sortBean="), sortBean, "FPSDK");
+            LogBuilder.log(LogBuilder.begin("loadRewardVideo-onError fp广告超时 sortBean="), sortBean, "FPSDK");
             return;
         }
         this.loader.mainHandler.post(new Runnable() {
@@ -86,12 +86,12 @@ public class RewardCacheListener2 implements MATRewardListener {
 
     @Override
     public void onLoad() {
-        LogBuilder.log(LogBuilder.newBuilder("loadReward-onLoad-cache->"), sortBean, "FPSDK");
+        LogBuilder.log(LogBuilder.begin("loadReward-onLoad-cache->"), sortBean, "FPSDK");
         loader.requestSuccessLogUpLoad(context, adId, "fp", loader.userId, sortBean, loader.getRewardAdType());
         // Same timeout rule as onError: success is logged and uploaded, but no CacheData is built
         // or delivered after a timeout.
         if (loader.timedOut) {
-            LogBuilder.log(LogBuilder.newBuilder("loadRewardVideo-onLoad fp广告超时 sortBean="), sortBean, "FPSDK");
+            LogBuilder.log(LogBuilder.begin("loadRewardVideo-onLoad fp广告超时 sortBean="), sortBean, "FPSDK");
             return;
         }
         // Posted to the main thread so onSuccess runs there, like onFail in onError.
@@ -106,7 +106,7 @@ public class RewardCacheListener2 implements MATRewardListener {
 
     @Override
     public void onShow() {
-        AdLogger.i("FPSDK", "loadReward-onShow-cache");
+        AdLogger.info("FPSDK", "loadReward-onShow-cache");
         if (loader.videoListener != null) {
             loader.videoListener.onShow();
         }
@@ -124,10 +124,10 @@ public class RewardCacheListener2 implements MATRewardListener {
 
     @Override
     public void onVideoEnd() {
-        AdLogger.i("FPSDK", LogBuilder.newBuilder("loadReward-onVideoEnd-cache key=").append(AdReportUtil.getCacheData(cacheKey)).toString());
+        AdLogger.info("FPSDK", LogBuilder.begin("loadReward-onVideoEnd-cache key=").append(AdReportUtil.getKey(cacheKey)).toString());
 //sdk服务器奖励
         if (BaseSdk.isServiceReward) {
-            AdLogger.i("FPSDK", "loadReward-onVideoEnd-cache 服务器回调");
+            AdLogger.info("FPSDK", "loadReward-onVideoEnd-cache 服务器回调");
             AdReportUtil.reportReward(context.getApplicationContext(), loader.userId, cacheKey, AdConstants.REWARD_TYPE, adId);
         }
         loader.mainHandler.post(new Runnable() {
@@ -135,15 +135,15 @@ public class RewardCacheListener2 implements MATRewardListener {
             public void run() {
 //本地回调
                 if (loader.videoListener != null) {
-                    loader.videoListener.onReward(AdReportUtil.getCacheData(cacheKey));
+                    loader.videoListener.onReward(AdReportUtil.getKey(cacheKey));
                 }
-                AdReportUtil.reportTrack("http://track.adservice.example/track/event/reward", sortBean.getKey(), context, cacheKey, adId, loader.getRewardAdType(), "fp", loader.userId);
+                AdReportUtil.reportEvent("http://track.adservice.example/track/event/reward", sortBean.getKey(), context, cacheKey, adId, loader.getRewardAdType(), "fp", loader.userId);
             }
         });
         // This call runs on the caller's thread while onReward is only posted, so onVideoEnd can
         // reach the listener before onReward.
         if (loader.videoListener != null) {
-            loader.videoListener.onVideoEnd(AdReportUtil.getCacheData(cacheKey));
+            loader.videoListener.onVideoEnd(AdReportUtil.getKey(cacheKey));
         }
     }
 }

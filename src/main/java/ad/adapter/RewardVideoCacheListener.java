@@ -43,7 +43,7 @@ public class RewardVideoCacheListener implements TTAdNative.RewardVideoAdListene
         // After a timeout the outcome has already been settled, so onFail must not report a second
         // result.
         if (manager.timedOut) {
-            AdLogger.i("TTSDK", "loadRewardVideo-onError 穿山甲激励广告超时");
+            AdLogger.info("TTSDK", "loadRewardVideo-onError 穿山甲激励广告超时");
             return;
         }
         // Posting to the main handler runs onFail and the listener removal on the UI thread.
@@ -59,11 +59,11 @@ public class RewardVideoCacheListener implements TTAdNative.RewardVideoAdListene
     @Override
     public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
         manager.requestSuccessLogUpLoad(context, posId, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
-        AdLogger.d("TTSDK", "loadRewardVideo-onRewardVideoCached ttRewardVideoAd = " + ttRewardVideoAd);
+        AdLogger.debug("TTSDK", "loadRewardVideo-onRewardVideoCached ttRewardVideoAd = " + ttRewardVideoAd);
         // This follows the same timeout rule as onError. Success is uploaded but not delivered
         // late.
         if (manager.timedOut) {
-            AdLogger.i("TTSDK", "loadRewardVideo-onRewardVideoCached 穿山甲激励广告超时");
+            AdLogger.info("TTSDK", "loadRewardVideo-onRewardVideoCached 穿山甲激励广告超时");
             return;
         }
         manager.mainHandler.post(new Runnable() {
@@ -79,11 +79,11 @@ public class RewardVideoCacheListener implements TTAdNative.RewardVideoAdListene
 
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-        AdLogger.i("TTSDK", "loadRewardVideo-onRewardVideoAdLoad-cache");
+        AdLogger.info("TTSDK", "loadRewardVideo-onRewardVideoAdLoad-cache");
     }
 
     @Override
     public void onRewardVideoCached() {
-        AdLogger.i("TTSDK", "loadRewardVideo-onRewardVideoCached-cache");
+        AdLogger.info("TTSDK", "loadRewardVideo-onRewardVideoCached-cache");
     }
 }

@@ -41,7 +41,7 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                AdLogger.i("TTSDK", "bindRewardVideo-onAdShow-cache");
+                AdLogger.info("TTSDK", "bindRewardVideo-onAdShow-cache");
                 manager.impTrackLogUpLoad(context, key, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
                 if (manager.videoListener != null) {
                     manager.videoListener.onShow();
@@ -62,7 +62,7 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                AdLogger.i("TTSDK", "bindRewardVideo-onAdVideoBarClick-cache");
+                AdLogger.info("TTSDK", "bindRewardVideo-onAdVideoBarClick-cache");
                 manager.clickTrackLogUpLoad(context, key, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
                 if (manager.videoListener != null) {
                     manager.videoListener.onClick();
@@ -76,10 +76,10 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                AdLogger.i("TTSDK", "bindRewardVideo-onAdClose-cache");
+                AdLogger.info("TTSDK", "bindRewardVideo-onAdClose-cache");
                 manager.closeTrackLogUpLoad(context, key, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
                 if (manager.videoListener != null) {
-                    manager.videoListener.onClose(AdReportUtil.resolveKey(adKey));
+                    manager.videoListener.onClose(AdReportUtil.getKey(adKey));
                 }
                 manager.removerListener();
             }
@@ -88,7 +88,7 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
 
     @Override
     public void onVideoError() {
-        AdLogger.i("TTSDK", "bindRewardVideo-onVideoError-cache");
+        AdLogger.info("TTSDK", "bindRewardVideo-onVideoError-cache");
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -106,22 +106,22 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
             @Override
             public void run() {
                 if (manager.videoListener != null) {
-                    manager.videoListener.onVideoEnd(AdReportUtil.resolveKey(adKey));
+                    manager.videoListener.onVideoEnd(AdReportUtil.getKey(adKey));
                 }
-                AdLogger.i("TTSDK", "bindRewardVideo-onVideoComplete-cache");
+                AdLogger.info("TTSDK", "bindRewardVideo-onVideoComplete-cache");
             }
         });
     }
 
     @Override
     public void onSkippedVideo() {
-        AdLogger.i("TTSDK", "bindRewardVideo-onSkippedVideo-cache");
+        AdLogger.info("TTSDK", "bindRewardVideo-onSkippedVideo-cache");
         AdReportUtil.reportEvent("http://track.adplatform.example/track/event/skip", requestId, context, adKey, key, manager.getRewardAdType(), "chuanshanjia", manager.userId);
     }
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String errMsg) {
-        AdLogger.i("TTSDK", LogBuilder.begin("bindRewardVideo-onRewardVerify-cache key=").append(AdReportUtil.resolveKey(adKey)).toString());
+        AdLogger.info("TTSDK", LogBuilder.begin("bindRewardVideo-onRewardVerify-cache key=").append(AdReportUtil.getKey(adKey)).toString());
         // A reward the network did not verify is neither given nor reported.
         if (!rewardVerify) {
             return;
@@ -129,13 +129,13 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
         // The verify report is sent at once on the callback thread, before the main-thread
         // listener call.
         if (BaseSdk.isServiceReward) {
-            AdReportUtil.reportVerify(context.getApplicationContext(), manager.userId, adKey, AdConstants.REWARD_TYPE, key);
+            AdReportUtil.reportReward(context.getApplicationContext(), manager.userId, adKey, AdConstants.REWARD_TYPE, key);
         }
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (manager.videoListener != null) {
-                    manager.videoListener.onReward(AdReportUtil.resolveKey(adKey));
+                    manager.videoListener.onReward(AdReportUtil.getKey(adKey));
                 }
                 AdReportUtil.reportEvent("http://track.adplatform.example/track/event/reward", requestId, context, adKey, key, manager.getRewardAdType(), "chuanshanjia", manager.userId);
             }
@@ -144,6 +144,6 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
 
     @Override
     public void onRewardArrived(boolean b, int i, Bundle bundle) {
-        AdLogger.i("TTSDK", "bindRewardVideo-onRewardArrived-cache");
+        AdLogger.info("TTSDK", "bindRewardVideo-onRewardArrived-cache");
     }
 }

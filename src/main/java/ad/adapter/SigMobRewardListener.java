@@ -69,7 +69,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
         loader.requestSuccessLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType());
         // Once timedOut is set, the result is only logged, and listener receives no onSuccess.
         if (loader.timedOut) {
-            LogBuilder.log(LogBuilder.newBuilder("loadRewardVideo-onRewardAdLoadSuccess sigMob广告超时 sortBean="), sortBean, "SigMobSDK");
+            LogBuilder.log(LogBuilder.begin("loadRewardVideo-onRewardAdLoadSuccess sigMob广告超时 sortBean="), sortBean, "SigMobSDK");
             return;
         }
         loader.handler.post(new Runnable() {
@@ -92,7 +92,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
         // As on the success path, the error upload happens first and the timeout only suppresses
         // the downstream call.
         if (loader.timedOut) {
-            LogBuilder.log(LogBuilder.newBuilder("loadRewardVideo-onRewardAdLoadError sigMob广告超时 sortBean="), sortBean, "SigMobSDK");
+            LogBuilder.log(LogBuilder.begin("loadRewardVideo-onRewardAdLoadError sigMob广告超时 sortBean="), sortBean, "SigMobSDK");
             return;
         }
         loader.handler.post(new Runnable() {
@@ -117,7 +117,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
                 // The verification init report goes out only when verifyEnabled was set for this
                 // listener, once per play start.
                 if (verifyEnabled) {
-                    AdReportUtil.reportInit(context.getApplicationContext(), "https://api.mediation.example/reward/ad/init", key, AdConstants.CHANNEL, placementId, loader.posId);
+                    AdReportUtil.reportInit(context.getApplicationContext(), "https://api.mediation.example/reward/ad/init", key, AdConstants.REWARD_TYPE, placementId, loader.posId);
                 }
                 // One play start becomes two downstream calls, onShow then onVideoStart. With no
                 // loader.listener both are dropped, but the impression is still uploaded.
@@ -156,9 +156,9 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
             public void run() {
                 if (loader.listener != null) {
                     AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdPlayEnd " + "回调给下游");
-                    // The listener receives AdReportUtil.keyOf(key) rather than the raw key, the
+                    // The listener receives AdReportUtil.getKey(key) rather than the raw key, the
                     // same as for reward and close.
-                    loader.listener.onVideoEnd(AdReportUtil.keyOf(key));
+                    loader.listener.onVideoEnd(AdReportUtil.getKey(key));
                 }
             }
         });
@@ -170,22 +170,22 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
         // downstream.
         if (windRewardInfo != null) {
             AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdRewarded + isReward = "
-                    + windRewardInfo.isReward() + " placementId=" + s + " key=" + AdReportUtil.keyOf(key));
+                    + windRewardInfo.isReward() + " placementId=" + s + " key=" + AdReportUtil.getKey(key));
         } else {
-            AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdRewarded + isReward =  placementId=" + s + " key=" + AdReportUtil.keyOf(key));
+            AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdRewarded + isReward =  placementId=" + s + " key=" + AdReportUtil.getKey(key));
         }
         // With server-side reward on, the reward is reported from the SDK thread before onReward
         // is posted.
         if (BaseSdk.isServiceReward) {
             AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdRewarded " + "服务器验证");
-            AdReportUtil.reportReward(context.getApplicationContext(), loader.posId, key, AdConstants.CHANNEL, placementId);
+            AdReportUtil.reportReward(context.getApplicationContext(), loader.posId, key, AdConstants.REWARD_TYPE, placementId);
         }
         loader.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (loader.listener != null) {
                     AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdRewarded " + "回调给下游");
-                    loader.listener.onReward(AdReportUtil.keyOf(key));
+                    loader.listener.onReward(AdReportUtil.getKey(key));
                 }
                 // The reward event is reported even when no loader.listener is attached.
                 AdReportUtil.reportEvent("http://track.mediation.example/track/event/reward",adId,context,key,placementId, loader.getRewardAdType(), "sigmob", loader.posId);
@@ -202,7 +202,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
             public void run() {
                 if (loader.listener != null) {
                     AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdClosed " + "回调给下游");
-                    loader.listener.onClose(AdReportUtil.keyOf(key));
+                    loader.listener.onClose(AdReportUtil.getKey(key));
                 }
                 // removerListener runs after onClose, and it runs whether or not a listener was
                 // attached.

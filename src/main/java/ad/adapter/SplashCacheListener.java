@@ -29,7 +29,7 @@ public class SplashCacheListener implements KsSplashScreenAd.SplashScreenAdInter
 
     @Override
     public void onAdClicked() {
-        AdLogger.i("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onAdClicked");
+        AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onAdClicked");
         holder.clickTrackLogUpLoad(context, adId, "kuaishou", holder.appId, sortBean, holder.getSplashAdType());
         holder.handler.post(new Runnable() {
             @Override
@@ -44,11 +44,11 @@ public class SplashCacheListener implements KsSplashScreenAd.SplashScreenAdInter
     @Override
     public void onAdShowEnd() {
         // Any non-empty request state for this request id ends the callback before the close
-        // upload and onClose; onSkippedAd calls reportClose for the same request id.
-        if (!AdReportUtil.getRequestState(context, sortBean.getRequestId()).equals("")) {
+        // upload and onClose; onSkippedAd saves one for the same request id.
+        if (!AdReportUtil.read(context, sortBean.getRequestId()).equals("")) {
             return;
         }
-        AdLogger.i("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onAdShowEnd");
+        AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onAdShowEnd");
         holder.closeTrackLogUpLoad(context, adId, "kuaishou", holder.appId, sortBean, holder.getSplashAdType());
         holder.handler.post(new Runnable() {
             @Override
@@ -65,16 +65,16 @@ public class SplashCacheListener implements KsSplashScreenAd.SplashScreenAdInter
     @Override
     public void onAdShowError(final int code, final String extra) {
         // extra may be null here and is passed through unchanged.
-        AdLogger.i("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onAdShowError code" + code + " extra=" + extra);
+        AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onAdShowError code" + code + " extra=" + extra);
         holder.handler.post(new Runnable() {
             @Override
             public void run() {
-                LogBuilder.log(LogBuilder.newBuilder("开屏广告显示错误")
+                LogBuilder.log(LogBuilder.begin("开屏广告显示错误")
                         .append(code)
                         .append(" extra "), extra, "splashError");
                 if (holder.listener != null) {
                     // The error code is prefixed with "K"; code 5 becomes "K5".
-                    holder.listener.onError(LogBuilder.newBuilder("K")
+                    holder.listener.onError(LogBuilder.begin("K")
                             .append(code).toString(), extra);
                 }
                 holder.removerListener();
@@ -84,7 +84,7 @@ public class SplashCacheListener implements KsSplashScreenAd.SplashScreenAdInter
 
     @Override
     public void onAdShowStart() {
-        AdLogger.i("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onAdShowStart");
+        AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onAdShowStart");
         // The impression is uploaded before onShow is posted.
         holder.impTrackLogUpLoad(context, adId, "kuaishou", holder.appId, sortBean, holder.getSplashAdType());
         holder.handler.post(new Runnable() {
@@ -100,13 +100,13 @@ public class SplashCacheListener implements KsSplashScreenAd.SplashScreenAdInter
 
     @Override
     public void onSkippedAd() {
-        AdLogger.i("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onSkippedAd");
+        AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onSkippedAd");
         holder.closeTrackLogUpLoad(context, adId, "kuaishou", holder.appId, sortBean, holder.getSplashAdType());
         holder.handler.post(new Runnable() {
             @Override
             public void run() {
 //防止重复上报
-                AdReportUtil.reportClose(context, sortBean.getRequestId(), "111");
+                AdReportUtil.save(context, sortBean.getRequestId(), "111");
 
                 if (holder.listener != null) {
                     holder.listener.onClose();
@@ -121,16 +121,16 @@ public class SplashCacheListener implements KsSplashScreenAd.SplashScreenAdInter
      */
     @Override
     public void onDownloadTipsDialogShow() {
-        AdLogger.i("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onDownloadTipsDialogShow");
+        AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onDownloadTipsDialogShow");
     }
 
     @Override
     public void onDownloadTipsDialogDismiss() {
-        AdLogger.i("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onDownloadTipsDialogDismiss");
+        AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onDownloadTipsDialogDismiss");
     }
 
     @Override
     public void onDownloadTipsDialogCancel() {
-        AdLogger.i("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onDownloadTipsDialogCancel");
+        AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onDownloadTipsDialogCancel");
     }
 }

@@ -29,7 +29,7 @@ public class SplashCallback implements ODListener {
         LogBuilder.log(LogBuilder.begin("loadSplash-onNo 广告位id=").append(key).append("---code:S ").append(code).append("---message:"), reason, "FPSDK");
         splashSdk.requestErrorLogUpLoad(activity.getApplicationContext(), posId, "fp", splashSdk.userId, sortBean, splashSdk.getSplashAdType(), String.valueOf(code));
         if (splashSdk.timedOut) {
-            AdLogger.i("FPSDK", "FP开屏广告已超时");
+            AdLogger.info("FPSDK", "FP开屏广告已超时");
             return;
         }
         splashSdk.mainHandler.post(new SplashFailTask(this));
@@ -37,14 +37,14 @@ public class SplashCallback implements ODListener {
 
     @Override
     public void onLoadSuccess() {
-        AdLogger.i("FPSDK", "loadSplash-onLoadSuccess");
+        AdLogger.info("FPSDK", "loadSplash-onLoadSuccess");
         // CacheData wraps the shared splashAd field, so it holds whichever ad the latest
         // loadSplash set.
         CacheData cacheData = new CacheData(splashSdk, splashSdk.splashAd, "fp", requestId, key, sortBean.getPrice(), sortBean.isBidding());
         splashSdk.requestSuccessLogUpLoad(activity.getApplicationContext(), posId, "fp", splashSdk.userId, sortBean, splashSdk.getSplashAdType());
         // A late load is still uploaded as a success but reaches no listener.
         if (splashSdk.timedOut) {
-            AdLogger.i("FPSDK", "FP开屏广告已超时");
+            AdLogger.info("FPSDK", "FP开屏广告已超时");
             return;
         }
         splashSdk.mainHandler.post(new SplashSuccessTask(this, cacheData));
@@ -52,18 +52,18 @@ public class SplashCallback implements ODListener {
 
     @Override
     public void onShow() {
-        AdLogger.i("FPSDK", "loadSplash-onShow");
+        AdLogger.info("FPSDK", "loadSplash-onShow");
         splashSdk.impTrackLogUpLoad(activity.getApplicationContext(), posId, "fp", splashSdk.userId, sortBean, splashSdk.getSplashAdType());
         activity.runOnUiThread(new SplashShowTask(this));
     }
 
     @Override
     public void onClose() {
-        AdLogger.i("FPSDK", "loadSplash-onClose");
+        AdLogger.info("FPSDK", "loadSplash-onClose");
         splashSdk.closeTrackLogUpLoad(activity.getApplicationContext(), posId, "fp", splashSdk.userId, sortBean, splashSdk.getSplashAdType());
         // The close is always tracked. Only the listener notice is dropped after a timeout.
         if (splashSdk.timedOut) {
-            AdLogger.i("FPSDK", "FP开屏广告已超时");
+            AdLogger.info("FPSDK", "FP开屏广告已超时");
             return;
         }
         splashSdk.mainHandler.post(new SplashCloseTask(this));
@@ -71,7 +71,7 @@ public class SplashCallback implements ODListener {
 
     @Override
     public void onClick() {
-        AdLogger.i("FPSDK", "loadSplash-onClick");
+        AdLogger.info("FPSDK", "loadSplash-onClick");
         splashSdk.clickTrackLogUpLoad(activity.getApplicationContext(), posId, "fp", splashSdk.userId, sortBean, splashSdk.getSplashAdType());
         splashSdk.mainHandler.post(new SplashClickTask(this));
     }

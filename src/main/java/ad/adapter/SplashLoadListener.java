@@ -75,7 +75,7 @@ public class SplashLoadListener implements AdListener {
     @Override
     public void onAdFailedToLoad(final int code) {
         sdk.requestErrorLogUpLoad(context, posId, "adscope", sdk.userId, sortBean, sdk.getSplashAdType(), String.valueOf(code));
-        AdLogger.info("AdScopeSDK", LogBuilder.create("showSplash-onAdFailedToLoad 广告位id=").append(adKey).append("---code:AS").append(code).toString());
+        AdLogger.info("AdScopeSDK", LogBuilder.begin("showSplash-onAdFailedToLoad 广告位id=").append(adKey).append("---code:AS").append(code).toString());
         // Same timeout rule as onAdLoaded: the failure is tracked, but onFail is not called.
         if (sdk.timedOut) {
             AdLogger.debug("AdScopeSDK", "百度开屏广告已超时");

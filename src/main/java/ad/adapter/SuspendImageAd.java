@@ -123,7 +123,7 @@ public class SuspendImageAd extends BaseSdk {
                 // The impression is reported only once the image has a visible area. Removing the
                 // listener keeps it to a single report.
                 if (imageView.getLocalVisibleRect(rect)) {
-                    AdReportUtil.report("http://track.adserver.example/track/event/imp", trackId, activity, sourceId, posId, getSuspendAdType(), adSource, userId);
+                    AdReportUtil.reportEvent("http://track.adserver.example/track/event/imp", trackId, activity, sourceId, posId, getSuspendAdType(), adSource, userId);
                     imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 }
@@ -135,7 +135,7 @@ public class SuspendImageAd extends BaseSdk {
             public void onClick(View view) {
 
 
-                AdReportUtil.report("http://track.adserver.example/track/event/click", trackId, activity, sourceId, posId, getSuspendAdType(), adSource, userId);
+                AdReportUtil.reportEvent("http://track.adserver.example/track/event/click", trackId, activity, sourceId, posId, getSuspendAdType(), adSource, userId);
 
                 // A click reports the event, then opens landingUrl in OSETWebViewActivity.
                 Intent intent = new Intent(activity, OSETWebViewActivity.class);

@@ -56,7 +56,7 @@ public class TencentRewardCacheListener implements RewardVideoADListener {
             public void run() {
                 if (rewardAd.videoListener != null) {
                     AdLogger.info("TencentSDK", "loadRewardVideo-onADClose 回调给下游");
-                    rewardAd.videoListener.onClose(AdReportUtil.buildRewardMap(requestId));
+                    rewardAd.videoListener.onClose(AdReportUtil.getKey(requestId));
                 }
                 // Detaching happens after onClose, so the close still reaches videoListener.
                 rewardAd.removerListener();
@@ -76,7 +76,7 @@ public class TencentRewardCacheListener implements RewardVideoADListener {
                 // The init report depends on serverVerify as passed in, not on
                 // BaseSdk.isServiceReward.
                 if (serverVerify) {
-                    AdReportUtil.report(context.getApplicationContext(), "https://api.adserver.example/reward/ad/init", requestId, AdConstants.SOURCE, posId, rewardAd.userId);
+                    AdReportUtil.reportInit(context.getApplicationContext(), "https://api.adserver.example/reward/ad/init", requestId, AdConstants.REWARD_TYPE, posId, rewardAd.userId);
 
                 }
                 if (rewardAd.videoListener != null) {
@@ -103,7 +103,7 @@ public class TencentRewardCacheListener implements RewardVideoADListener {
         // After a timeout the load is still logged, but loaded stays false and loadListener is not
         // told.
         if (rewardAd.timedOut) {
-            LogBuilder.appendAndLog(new StringBuilder("loadRewardVideo-onADLoad 广点通广告超时 sortBean="), sortBean, "TencentSDK");
+            LogBuilder.log(new StringBuilder("loadRewardVideo-onADLoad 广点通广告超时 sortBean="), sortBean, "TencentSDK");
             return;
         }
         // This is set before onSuccess is posted, so any later onError is treated as a playback
@@ -141,7 +141,7 @@ public class TencentRewardCacheListener implements RewardVideoADListener {
 
         // After a timeout an error is only logged and reaches neither listener.
         if (rewardAd.timedOut) {
-            LogBuilder.appendAndLog(new StringBuilder("loadRewardVideo-onError 广点通广告超时 sortBean="), sortBean, "TencentSDK");
+            LogBuilder.log(new StringBuilder("loadRewardVideo-onError 广点通广告超时 sortBean="), sortBean, "TencentSDK");
             return;
         }
 
@@ -171,23 +171,23 @@ public class TencentRewardCacheListener implements RewardVideoADListener {
     @Override
     public void onReward(Map<String, Object> map) {
 
-        AdLogger.info("TencentSDK", "loadRewardVideo-onReward key=" + AdReportUtil.buildRewardMap(requestId));
+        AdLogger.info("TencentSDK", "loadRewardVideo-onReward key=" + AdReportUtil.getKey(requestId));
         // The server-side reward report depends on the global BaseSdk.isServiceReward, not on
         // serverVerify. It is sent before onReward is posted.
         if (BaseSdk.isServiceReward) {
-            AdReportUtil.report(context.getApplicationContext(), rewardAd.userId, requestId, AdConstants.SOURCE, posId);
+            AdReportUtil.reportReward(context.getApplicationContext(), rewardAd.userId, requestId, AdConstants.REWARD_TYPE, posId);
         }
         rewardAd.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (rewardAd.videoListener != null) {
-                    AdLogger.info("TencentSDK", "loadRewardVideo-onReward 回调给下游 key=" + AdReportUtil.buildRewardMap(requestId));
-                    rewardAd.videoListener.onReward(AdReportUtil.buildRewardMap(requestId));
+                    AdLogger.info("TencentSDK", "loadRewardVideo-onReward 回调给下游 key=" + AdReportUtil.getKey(requestId));
+                    rewardAd.videoListener.onReward(AdReportUtil.getKey(requestId));
 
                 }
                 // The reward track event is sent on the handler thread, after
                 // videoListener.onReward.
-                AdReportUtil.report("http://track.adserver.example/track/event/reward", slotId, context, requestId, posId, rewardAd.getRewardAdType(), "guangdiantong", rewardAd.userId);
+                AdReportUtil.reportEvent("http://track.adserver.example/track/event/reward", slotId, context, requestId, posId, rewardAd.getRewardAdType(), "guangdiantong", rewardAd.userId);
 
             }
         });
@@ -207,7 +207,7 @@ public class TencentRewardCacheListener implements RewardVideoADListener {
             public void run() {
                 if (rewardAd.videoListener != null) {
                     AdLogger.info("TencentSDK", "loadRewardVideo-onVideoComplete 回调给下游");
-                    rewardAd.videoListener.onVideoEnd(AdReportUtil.buildRewardMap(requestId));
+                    rewardAd.videoListener.onVideoEnd(AdReportUtil.getKey(requestId));
                 }
             }
         });

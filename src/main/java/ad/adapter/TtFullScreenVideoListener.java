@@ -27,7 +27,7 @@ public class TtFullScreenVideoListener implements TTAdNative.FullScreenVideoAdLi
         adapter.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LogBuilder.logWithText(LogBuilder.create("showFullVideo-onError 广告位id=").append(sortBean.getKey()).append("---code:B ").append(errorCode).append("---message:B"), errMsg, "TTSDK");
+                LogBuilder.log(LogBuilder.begin("showFullVideo-onError 广告位id=").append(sortBean.getKey()).append("---code:B ").append(errorCode).append("---message:B"), errMsg, "TTSDK");
                 adapter.requestErrorLogUpLoad(context, posId, "chuanshanjia", adapter.userId, sortBean, adapter.getFullVideoAdType(), String.valueOf(errorCode));
                 // The timeout check comes after the error upload, so late failures are still
                 // recorded.

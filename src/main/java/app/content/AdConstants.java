@@ -26,13 +26,9 @@ public class AdConstants {
     public static final String VERIFY_URL = "https://open-set-api.adservice.example/reward/ad/verify";
 
     /**
-     * The report type of a reward init or verify, under the names its callers use.
+     * The report type of a reward init or verify.
      */
     public static final String REWARD_TYPE = "reward";
-    public static final String SOURCE = REWARD_TYPE;
-    public static final String CHANNEL = REWARD_TYPE;
-    public static final String REWARD_SOURCE = REWARD_TYPE;
-    public static final String REWARD_AD_TYPE = REWARD_TYPE;
 
     public static final int WIDTH = 1080;
     public static final int HEIGHT = 1920;

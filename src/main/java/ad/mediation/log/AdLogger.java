@@ -3,7 +3,7 @@ package ad.mediation.log;
 import android.util.Log;
 
 /**
- * The SDK's one logger. Its names are those the callers use; all write to the Android log.
+ * The SDK's one logger: one method a level, all writing to the Android log.
  */
 public class AdLogger {
 
@@ -15,19 +15,7 @@ public class AdLogger {
         log(Log.DEBUG, tag, msg);
     }
 
-    public static void d(String tag, String msg) {
-        log(Log.DEBUG, tag, msg);
-    }
-
     public static void info(String tag, String msg) {
-        log(Log.INFO, tag, msg);
-    }
-
-    public static void i(String tag, String msg) {
-        log(Log.INFO, tag, msg);
-    }
-
-    public static void log(String tag, String msg) {
         log(Log.INFO, tag, msg);
     }
 
@@ -36,10 +24,6 @@ public class AdLogger {
     }
 
     public static void error(String tag, String msg) {
-        log(Log.ERROR, tag, msg);
-    }
-
-    public static void e(String tag, String msg) {
         log(Log.ERROR, tag, msg);
     }
 }

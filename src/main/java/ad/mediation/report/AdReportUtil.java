@@ -102,22 +102,6 @@ public class AdReportUtil {
         return key == null ? "" : key;
     }
 
-    public static String keyOf(String requestId) {
-        return getKey(requestId);
-    }
-
-    public static String buildRewardMap(String requestId) {
-        return getKey(requestId);
-    }
-
-    public static String getCacheData(String requestId) {
-        return getKey(requestId);
-    }
-
-    public static String resolveKey(String requestId) {
-        return getKey(requestId);
-    }
-
     // Reward init: tells the server a reward video starts and keeps the key it answers.
 
     public static void reportInit(Context context, String url, final String requestId, String type, String posId, String userId) {
@@ -139,14 +123,6 @@ public class AdReportUtil {
                 }
             }
         });
-    }
-
-    public static void report(Context context, String url, String requestId, String type, String posId, String userId) {
-        reportInit(context, url, requestId, type, posId, userId);
-    }
-
-    public static void reportRewardInit(Context context, String url, String requestId, String type, String posId, String userId) {
-        reportInit(context, url, requestId, type, posId, userId);
     }
 
     /**
@@ -177,22 +153,6 @@ public class AdReportUtil {
         return body.toString();
     }
 
-    public static void report(Context context, String userId, String requestId, String type, String posId) {
-        reportReward(context, userId, requestId, type, posId);
-    }
-
-    public static void reportServerVerify(Context context, String userId, String requestId, String type, String posId) {
-        reportReward(context, userId, requestId, type, posId);
-    }
-
-    public static void serverReward(Context context, String userId, String requestId, String type, String posId) {
-        reportReward(context, userId, requestId, type, posId);
-    }
-
-    public static void reportVerify(Context context, String userId, String requestId, String type, String posId) {
-        reportReward(context, userId, requestId, type, posId);
-    }
-
     // Tracking event: one post to the event's url.
 
     public static void reportEvent(String url, String id, Context context, String requestId, String posId, int adType, String sdkName, String userId) {
@@ -202,18 +162,6 @@ public class AdReportUtil {
         } catch (JSONException ignored) {
         }
         post(url, body.toString(), IGNORE);
-    }
-
-    public static void report(String url, String id, Context context, String requestId, String posId, int adType, String sdkName, String userId) {
-        reportEvent(url, id, context, requestId, posId, adType, sdkName, userId);
-    }
-
-    public static void trackEvent(String url, String id, Context context, String requestId, String posId, int adType, String sdkName, String userId) {
-        reportEvent(url, id, context, requestId, posId, adType, sdkName, userId);
-    }
-
-    public static void reportTrack(String url, String id, Context context, String requestId, String posId, int adType, String sdkName, String userId) {
-        reportEvent(url, id, context, requestId, posId, adType, sdkName, userId);
     }
 
     // Key-value store, for things done once per key: "" until a value is saved.
@@ -228,22 +176,6 @@ public class AdReportUtil {
 
     public static void save(Context context, String key, String value) {
         store(context).edit().putString(key, value).apply();
-    }
-
-    public static String getCache(Context context, String key) {
-        return read(context, key);
-    }
-
-    public static void putCache(Context context, String key, String value) {
-        save(context, key, value);
-    }
-
-    public static String getRequestState(Context context, String requestId) {
-        return read(context, requestId);
-    }
-
-    public static void reportClose(Context context, String requestId, String value) {
-        save(context, requestId, value);
     }
 
     public static String getUserId(Context context) {
