@@ -35,7 +35,7 @@ public class AdWrapper extends BaseSdk {
     /**
      * The caller's user id, sent with every upload.
      */
-    public String appId;
+    public String userId;
     public OSETListener listener;
     public OSETVideoListener videoListener;
     /**
@@ -45,7 +45,7 @@ public class AdWrapper extends BaseSdk {
 
     @Override
     public BaseSdk setUserId(String userId) {
-        appId = userId;
+        this.userId = userId;
         return this;
     }
 
@@ -88,14 +88,14 @@ public class AdWrapper extends BaseSdk {
 
     @Override
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
-        requestTrackLogUpLoad(activity, posId, "kuaishou", appId, sortBean, getRewardAdType());
+        requestTrackLogUpLoad(activity, posId, "kuaishou", userId, sortBean, getRewardAdType());
         new KsLoadManager().loadRewardVideoAd(sortBean.getKey(), new KsRewardVideoCacheLoader(this, sortBean.getKey(),
                 activity.getApplicationContext(), posId, sortBean, listener, sortBean.getRequestId(), BaseRewardVideoCache.verify));
     }
 
     @Override
     public void loadInsert(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
-        requestTrackLogUpLoad(activity, posId, "kuaishou", appId, sortBean, getInsertAdType());
+        requestTrackLogUpLoad(activity, posId, "kuaishou", userId, sortBean, getInsertAdType());
         new KsLoadManager().loadInterstitialAd(sortBean.getKey(),
                 new KsInterstitialListener(this, sortBean, activity.getApplicationContext(), posId, listener));
     }
@@ -103,11 +103,11 @@ public class AdWrapper extends BaseSdk {
     @Override
     public void loadSplash(Activity activity, final String posId, final SortBean sortBean, final AdLoadCacheListener listener) {
         final Context context = activity.getApplicationContext();
-        requestTrackLogUpLoad(context, posId, "kuaishou", appId, sortBean, getSplashAdType());
+        requestTrackLogUpLoad(context, posId, "kuaishou", userId, sortBean, getSplashAdType());
         new KsLoadManager().loadSplashScreenAd(sortBean.getKey(), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String msg) {
-                requestErrorLogUpLoad(context, posId, "kuaishou", appId, sortBean, getSplashAdType(), String.valueOf(code));
+                requestErrorLogUpLoad(context, posId, "kuaishou", userId, sortBean, getSplashAdType(), String.valueOf(code));
                 if (!timedOut) {
                     listener.onFail(sortBean.getRequestId(), sortBean.getKey());
                 }
@@ -115,7 +115,7 @@ public class AdWrapper extends BaseSdk {
 
             @Override
             public void onSplashScreenAdLoad(KsSplashScreenAd splashScreenAd) {
-                requestSuccessLogUpLoad(context, posId, "kuaishou", appId, sortBean, getSplashAdType());
+                requestSuccessLogUpLoad(context, posId, "kuaishou", userId, sortBean, getSplashAdType());
                 if (timedOut) {
                     return;
                 }
@@ -182,11 +182,11 @@ public class AdWrapper extends BaseSdk {
     private void loadFeed(final Activity activity, final String posId, final SortBean sortBean, int count, final int adType,
                           final ViewGroup container, final OSETInformationListener listener, final SDKItemLoadListener loadListener) {
         final Context context = activity.getApplicationContext();
-        requestTrackLogUpLoad(context, posId, "kuaishou", appId, sortBean, adType);
+        requestTrackLogUpLoad(context, posId, "kuaishou", userId, sortBean, adType);
         new KsLoadManager().loadFeedAd(sortBean.getKey(), count, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                requestErrorLogUpLoad(context, posId, "kuaishou", appId, sortBean, adType, String.valueOf(code));
+                requestErrorLogUpLoad(context, posId, "kuaishou", userId, sortBean, adType, String.valueOf(code));
                 if (!timedOut) {
                     loadListener.onerror();
                 }
@@ -194,7 +194,7 @@ public class AdWrapper extends BaseSdk {
 
             @Override
             public void onFeedAdLoad(List<KsFeedAd> adList) {
-                requestSuccessLogUpLoad(context, posId, "kuaishou", appId, sortBean, adType);
+                requestSuccessLogUpLoad(context, posId, "kuaishou", userId, sortBean, adType);
                 if (timedOut) {
                     return;
                 }

@@ -32,7 +32,7 @@ public class BaiduAdLoader extends BaseSdk {
     /**
      * The loaded reward video; the cache keeps it as the ad.
      */
-    public RewardVideoAd adId;
+    public RewardVideoAd rewardVideoAd;
 
     @Override
     public BaseSdk setUserId(String userId) {
@@ -69,9 +69,9 @@ public class BaiduAdLoader extends BaseSdk {
     @Override
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
         requestTrackLogUpLoad(activity, posId, "baidu", userId, sortBean, getRewardAdType());
-        adId = new RewardVideoAd(activity, sortBean.getKey(), new RewardCacheListener(this, activity.getApplicationContext(), posId,
+        rewardVideoAd = new RewardVideoAd(activity, sortBean.getKey(), new RewardCacheListener(this, activity.getApplicationContext(), posId,
                 sortBean, BaseRewardVideoCache.verify, sortBean.getRequestId(), listener, sortBean.getKey()));
-        adId.load();
+        rewardVideoAd.load();
     }
 
     @Override

@@ -85,10 +85,10 @@ public class ChuanshanjiaSdk extends BaseSdk {
     }
 
     /**
-     * Binds the reward events of a loaded video; key is the request id the reward key is asked for.
+     * Binds the reward events of a loaded video; requestId is the one the reward key is asked for.
      */
-    public void cacheRewardAd(Context context, boolean serviceReward, String key, String posId, TTRewardVideoAd ad, String adId, SortBean sortBean) {
-        ad.setRewardAdInteractionListener(new RewardVideoInteraction(this, context, posId, sortBean, serviceReward, key, adId));
+    public void cacheRewardAd(Context context, boolean serviceReward, String requestId, String posId, TTRewardVideoAd ad, String adKey, SortBean sortBean) {
+        ad.setRewardAdInteractionListener(new RewardVideoInteraction(this, context, posId, sortBean, serviceReward, requestId, adKey));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
                 // non-null here.
                 if (read.equals("")) {
                     AdReportUtil.save(activity, key + adView.getTag().toString(), "aa");
-                    adWrapper.clickTrackLogUpLoad(activity.getApplicationContext(), posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getBannerAdType());
+                    adWrapper.clickTrackLogUpLoad(activity.getApplicationContext(), posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getBannerAdType());
                 }
                 // onClick fires on every click. Only the upload is limited to once.
                 infoListener.onClick(adView);
@@ -59,7 +59,7 @@ public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
         AdLogger.info("KSSDK", "setInformationListener-onAdShow");
         // The impression upload runs on the callback thread, before the UI post. Shows are not
         // limited to once.
-        adWrapper.impTrackLogUpLoad(activity.getApplicationContext(), posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getBannerAdType());
+        adWrapper.impTrackLogUpLoad(activity.getApplicationContext(), posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getBannerAdType());
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -72,7 +72,7 @@ public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
     public void onDislikeClicked() {
         AdLogger.info("KSSDK", "setInformationListener-onDislikeClicked");
         // A dislike counts as a close: it uploads a close track and calls onClose.
-        adWrapper.closeTrackLogUpLoad(activity.getApplicationContext(), posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getBannerAdType());
+        adWrapper.closeTrackLogUpLoad(activity.getApplicationContext(), posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getBannerAdType());
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

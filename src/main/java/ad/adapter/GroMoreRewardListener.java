@@ -17,7 +17,7 @@ import ad.util.LogBuilder;
 
 /**
  * Relays GroMore rewarded-ad events to sdk.videoListener, which is read again at each callback and
- * may be null. The userId field is the key handed to AdReportUtil and is separate from sdk.userId.
+ * may be null. The reward key is looked up by requestId; sdk.userId is the caller's user id.
  */
 public class GroMoreRewardListener implements GMRewardedAdListener {
 
@@ -26,17 +26,17 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
     public final String posId;
     public final SortBean sortBean;
     public final boolean serverReward;
-    public final String userId;
-    public final String adId;
+    public final String requestId;
+    public final String adKey;
 
-    public GroMoreRewardListener(GroMoreSdk mManSdk, Context context, String posId, SortBean cache_sortBean, boolean serverReward, String userId, String adId) {
-        this.sdk = mManSdk;
+    public GroMoreRewardListener(GroMoreSdk sdk, Context context, String posId, SortBean sortBean, boolean serverReward, String requestId, String adKey) {
+        this.sdk = sdk;
         this.context = context;
         this.posId = posId;
-        this.sortBean = cache_sortBean;
+        this.sortBean = sortBean;
         this.serverReward = serverReward;
-        this.userId = userId;
-        this.adId = adId;
+        this.requestId = requestId;
+        this.adKey = adKey;
     }
 
     @Override
@@ -53,12 +53,12 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
                     sdk.videoListener.onShow();
                     sdk.videoListener.onVideoStart();
                 }
-                // The init key is userId, with "?userId=" and sdk.userId appended when sdk.userId
-                // is non-null and non-empty. For example, userId "abc" and sdk.userId "u1" give
+                // The init key is requestId, with "?userId=" and sdk.userId appended when sdk.userId
+                // is non-null and non-empty. For example, requestId "abc" and sdk.userId "u1" give
                 // "abc?userId=u1".
                 if (serverReward) {
                     String url = "https://api.adplatform.example/reward/ad/init";
-                    String key = userId;
+                    String key = requestId;
                     if (sdk.userId != null && !sdk.userId.equals("")) {
                         key += "?userId=" + sdk.userId;
                     }
@@ -108,7 +108,7 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
             @Override
             public void run() {
                 if (sdk.videoListener != null) {
-                    sdk.videoListener.onClose(AdReportUtil.getKey(userId));
+                    sdk.videoListener.onClose(AdReportUtil.getKey(requestId));
                 }
                 // removerListener is called after onClose, so a present listener is told of the
                 // close first.
@@ -124,7 +124,7 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
             @Override
             public void run() {
                 if (sdk.videoListener != null) {
-                    sdk.videoListener.onVideoEnd(AdReportUtil.getKey(userId));
+                    sdk.videoListener.onVideoEnd(AdReportUtil.getKey(requestId));
                 }
             }
         });
@@ -155,7 +155,7 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
     @Override
     public void onSkippedVideo() {
         AdLogger.info("GroMoreSDK", "bindRewardVideo-onSkippedVideo");
-        AdReportUtil.reportEvent("http://track.adplatform.example/track/event/skip", adId, context, userId, posId, sdk.getRewardAdType(), "gromore", sdk.userId);
+        AdReportUtil.reportEvent("http://track.adplatform.example/track/event/skip", adKey, context, requestId, posId, sdk.getRewardAdType(), "gromore", sdk.userId);
     }
 
     /**
@@ -164,21 +164,21 @@ public class GroMoreRewardListener implements GMRewardedAdListener {
      */
     @Override
     public void onRewardVerify(@NonNull RewardItem rewardItem) {
-        AdLogger.info("GroMoreSDK", LogBuilder.begin("bindRewardVideo-onRewardVerify---key=").append(AdReportUtil.getKey(userId)).toString());
+        AdLogger.info("GroMoreSDK", LogBuilder.begin("bindRewardVideo-onRewardVerify---key=").append(AdReportUtil.getKey(requestId)).toString());
         if (BaseSdk.isServiceReward) {
             AdLogger.info("GroMoreSDK", "bindRewardVideo-onRewardVerify---服务器验证");
             //服务器验证
-            AdReportUtil.reportReward(context, sdk.userId, userId, AdConstants.REWARD_TYPE, posId);
+            AdReportUtil.reportReward(context, sdk.userId, requestId, AdConstants.REWARD_TYPE, posId);
         }
         // The reward event is reported after onReward, whether or not a listener is set.
         sdk.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (sdk.videoListener != null) {
-                    sdk.videoListener.onReward(AdReportUtil.getKey(userId));
+                    sdk.videoListener.onReward(AdReportUtil.getKey(requestId));
                 }
                 //奖励发放
-                AdReportUtil.reportEvent("http://track.adplatform.example/track/event/reward", adId, context, userId, posId, sdk.getRewardAdType(), "gromore", sdk.userId);
+                AdReportUtil.reportEvent("http://track.adplatform.example/track/event/reward", adKey, context, requestId, posId, sdk.getRewardAdType(), "gromore", sdk.userId);
             }
         });
     }

@@ -18,11 +18,11 @@ public class GroMoreRewardVideoCallback implements GMRewardedAdLoadCallback {
     public final GroMoreSdk adapter;
     public final String adKey;
     public final Activity activity;
-    public final String slotId;
+    public final String posId;
     public final SortBean sortBean;
     public final AdLoadCacheListener cacheListener;
     public final String requestId;
-    public final boolean biddingEnabled;
+    public final boolean serviceReward;
 
     /**
      * Success is reported from onRewardVideoCached, not from here. cacheListener therefore only
@@ -38,7 +38,7 @@ public class GroMoreRewardVideoCallback implements GMRewardedAdLoadCallback {
         AdLogger.debug("GroMoreSDK", "loadRewardVideo-onRewardVideoCached");
         // The tracking upload happens before the timeout check, so a late ad still counts as a
         // successful request.
-        adapter.requestSuccessLogUpLoad(activity.getApplicationContext(), slotId, "gromore", adapter.userId, sortBean, adapter.getRewardAdType());
+        adapter.requestSuccessLogUpLoad(activity.getApplicationContext(), posId, "gromore", adapter.userId, sortBean, adapter.getRewardAdType());
         if (adapter.timedOut) {
             LogBuilder.log(LogBuilder.begin("loadRewardVideo-onRewardVideoCached groMore广告超时 sortBean="), sortBean, "GroMoreSDK");
             return;
@@ -49,7 +49,7 @@ public class GroMoreRewardVideoCallback implements GMRewardedAdLoadCallback {
             public void run() {
                 // This callback carries no ad of its own. It uses adapter.rewardAd as read when
                 // the runnable runs, so that field must still hold the loaded ad.
-                adapter.cacheRewardAd(activity, biddingEnabled, requestId, slotId, adapter.rewardAd, adKey, sortBean);
+                adapter.cacheRewardAd(activity, serviceReward, requestId, posId, adapter.rewardAd, adKey, sortBean);
                 // requestId and adKey come from the constructor; price and the bidding flag come
                 // from sortBean.
                 CacheData cacheData = new CacheData(adapter, adapter.rewardAd, "gromore", requestId, adKey, sortBean.getPrice(), sortBean.isBidding());
@@ -63,7 +63,7 @@ public class GroMoreRewardVideoCallback implements GMRewardedAdLoadCallback {
     public void onRewardVideoLoadFail(AdError adError) {
         LogBuilder.log(LogBuilder.begin("loadRewardVideo-onRewardVideoLoadFail 广告位id=").append(adKey).append("---code:G ").append(adError.code).append("---message:B"), adError.message, "GroMoreSDK");
 
-        adapter.requestErrorLogUpLoad(activity.getApplicationContext(), slotId, "gromore", adapter.userId, sortBean, adapter.getRewardAdType(), String.valueOf(adError.code));
+        adapter.requestErrorLogUpLoad(activity.getApplicationContext(), posId, "gromore", adapter.userId, sortBean, adapter.getRewardAdType(), String.valueOf(adError.code));
         // A late failure is logged and tracked, then dropped without calling onFail or clearing
         // listeners.
         if (adapter.timedOut) {
@@ -80,14 +80,14 @@ public class GroMoreRewardVideoCallback implements GMRewardedAdLoadCallback {
         });
     }
 
-    public GroMoreRewardVideoCallback(GroMoreSdk adapter, String adKey, Activity activity, String posId, SortBean sortBean, AdLoadCacheListener cacheListener, String requestId, boolean biddingEnabled) {
+    public GroMoreRewardVideoCallback(GroMoreSdk adapter, String adKey, Activity activity, String posId, SortBean sortBean, AdLoadCacheListener cacheListener, String requestId, boolean serviceReward) {
         this.adapter = adapter;
         this.adKey = adKey;
         this.activity = activity;
-        this.slotId = posId;
+        this.posId = posId;
         this.sortBean = sortBean;
         this.cacheListener = cacheListener;
         this.requestId = requestId;
-        this.biddingEnabled = biddingEnabled;
+        this.serviceReward = serviceReward;
     }
 }

@@ -18,18 +18,18 @@ public class InformationAdInteractionListener implements KsFeedAd.AdInteractionL
 
     public final AdWrapper adWrapper;
     public final Activity activity;
-    public final String posId;
+    public final String adKey;
     public final View adView;
-    public final String requestId;
+    public final String posId;
     public final SortBean sortBean;
     public final OSETInformationListener informationListener;
 
-    public InformationAdInteractionListener(AdWrapper adWrapper, Activity activity, String posId, View adView, String requestId, SortBean sortBean, OSETInformationListener informationListener) {
+    public InformationAdInteractionListener(AdWrapper adWrapper, Activity activity, String adKey, View adView, String posId, SortBean sortBean, OSETInformationListener informationListener) {
         this.adWrapper = adWrapper;
         this.activity = activity;
-        this.posId = posId;
+        this.adKey = adKey;
         this.adView = adView;
-        this.requestId = requestId;
+        this.posId = posId;
         this.sortBean = sortBean;
         this.informationListener = informationListener;
     }
@@ -47,7 +47,7 @@ public class InformationAdInteractionListener implements KsFeedAd.AdInteractionL
     @Override
     public void onAdShow() {
         AdLogger.debug("KSSDK", "setInformationListener-onAdShow");
-        adWrapper.impTrackLogUpLoad(activity.getApplicationContext(), requestId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getInformationAdType());
+        adWrapper.impTrackLogUpLoad(activity.getApplicationContext(), posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getInformationAdType());
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -65,10 +65,10 @@ public class InformationAdInteractionListener implements KsFeedAd.AdInteractionL
             @Override
             public void run() {
                 // Report the click only once per ad view
-                String stringCache = AdReportUtil.read(activity, posId + adView.getTag().toString());
+                String stringCache = AdReportUtil.read(activity, adKey + adView.getTag().toString());
                 if (stringCache.equals("")) {
-                    AdReportUtil.save(activity, posId + adView.getTag().toString(), "aa");
-                    adWrapper.clickTrackLogUpLoad(activity.getApplicationContext(), requestId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getInformationAdType());
+                    AdReportUtil.save(activity, adKey + adView.getTag().toString(), "aa");
+                    adWrapper.clickTrackLogUpLoad(activity.getApplicationContext(), posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getInformationAdType());
                 }
                 //先走点击上报
                 informationListener.onClick(adView);
@@ -80,7 +80,7 @@ public class InformationAdInteractionListener implements KsFeedAd.AdInteractionL
     public void onDislikeClicked() {
         AdLogger.debug("KSSDK", "setInformationListener-onDislikeClicked");
         // A dislike is uploaded as a close.
-        adWrapper.closeTrackLogUpLoad(activity.getApplicationContext(), requestId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getInformationAdType());
+        adWrapper.closeTrackLogUpLoad(activity.getApplicationContext(), posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getInformationAdType());
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

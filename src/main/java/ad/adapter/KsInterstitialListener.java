@@ -40,7 +40,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
         LogBuilder.log(LogBuilder.begin("loadInsert-onError 广告位id=")
                 .append(sortBean.getKey()).append("---code:K")
                 .append(i).append("---message:"), s, "KSSDK");
-        loader.requestErrorLogUpLoad(context, placementId, "kuaishou", loader.appId, sortBean,
+        loader.requestErrorLogUpLoad(context, placementId, "kuaishou", loader.userId, sortBean,
                 loader.getInsertAdType(), String.valueOf(i));
         // An error that arrives after timedOut is uploaded and logged only, and the listener is
         // not told.
@@ -77,7 +77,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
         }
         // This counts as a success upload even when the list turns out empty, and it happens
         // before the timeout check.
-        loader.requestSuccessLogUpLoad(context, placementId, "kuaishou", loader.appId, sortBean, loader.getInsertAdType());
+        loader.requestSuccessLogUpLoad(context, placementId, "kuaishou", loader.userId, sortBean, loader.getInsertAdType());
         if (loader.timedOut) {
             LogBuilder.log(LogBuilder.begin("快手插屏广告超时 sortBean="), sortBean, "KSSDK");
             return;
@@ -97,7 +97,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
                 @Override
                 public void onAdClicked() {
                     AdLogger.info("KSSDK", "loadInsert-onAdClicked");
-                    loader.clickTrackLogUpLoad(context, placementId, "kuaishou", loader.appId, sortBean, loader.getInsertAdType());
+                    loader.clickTrackLogUpLoad(context, placementId, "kuaishou", loader.userId, sortBean, loader.getInsertAdType());
                     // Click and show uploads happen regardless of this check. It only decides
                     // whether a downstream callback is posted.
                     if (loader.listener != null) {
@@ -113,7 +113,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
                 @Override
                 public void onAdClosed() {
                     AdLogger.info("KSSDK", "loadInsert-onAdClosed");
-                    loader.closeTrackLogUpLoad(context, placementId, "kuaishou", loader.appId, sortBean, loader.getInsertAdType());
+                    loader.closeTrackLogUpLoad(context, placementId, "kuaishou", loader.userId, sortBean, loader.getInsertAdType());
                     // removerListener sits inside this check, so it runs only when a
                     // loader.listener exists at close time.
                     if (loader.listener != null) {
@@ -157,7 +157,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
                 @Override
                 public void onAdShow() {
                     AdLogger.info("KSSDK", "loadInsert-onAdShow");
-                    loader.impTrackLogUpLoad(context, placementId, "kuaishou", loader.appId, sortBean, loader.getInsertAdType());
+                    loader.impTrackLogUpLoad(context, placementId, "kuaishou", loader.userId, sortBean, loader.getInsertAdType());
                     if (loader.listener != null) {
                         loader.handler.post(new Runnable() {
                             @Override

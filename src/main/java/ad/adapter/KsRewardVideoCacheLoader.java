@@ -49,7 +49,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
     @Override
     public void onError(int code, String message) {
         LogBuilder.log(LogBuilder.begin("loadRewardVideo-onError-cache 广告位id=").append(adId).append("---code:K").append(code).append("---code:message:"), message, "KSSDK");
-        adWrapper.requestErrorLogUpLoad(context.getApplicationContext(), posId, "kuaishou",adWrapper.appId, sortBean, adWrapper.getRewardAdType(), String.valueOf(code));
+        adWrapper.requestErrorLogUpLoad(context.getApplicationContext(), posId, "kuaishou",adWrapper.userId, sortBean, adWrapper.getRewardAdType(), String.valueOf(code));
         // The error is uploaded first in every case. After the wrapper has timed out, the failure
         // is only logged and the cache listener is not called, so a late error cannot follow a
         // result already given for this request.
@@ -83,7 +83,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
         }
         // This runs even for an empty list and even after timeout. An empty list is later also
         // uploaded as an error with a fixed reason.
-        adWrapper.requestSuccessLogUpLoad(context, posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getRewardAdType());
+        adWrapper.requestSuccessLogUpLoad(context, posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getRewardAdType());
         if (adWrapper.timedOut) {
             LogBuilder.log(LogBuilder.begin("loadRewardVideo-onRewardVideoAdLoad 快手广告超时 sortBean="), sortBean, "KSSDK");
         } else {
@@ -97,7 +97,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                     @Override
                     public void onAdClicked() {
                         AdLogger.debug("KSSDK", "loadRewardVideo-onAdClicked-cache");
-                        adWrapper.clickTrackLogUpLoad(context.getApplicationContext(), posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getRewardAdType());
+                        adWrapper.clickTrackLogUpLoad(context.getApplicationContext(), posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getRewardAdType());
                         adWrapper.handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -116,7 +116,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                     @Override
                     public void onPageDismiss() {
                         AdLogger.debug("KSSDK", "loadRewardVideo-onPageDismiss-cache");
-                        adWrapper.closeTrackLogUpLoad(context.getApplicationContext(), posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getRewardAdType());
+                        adWrapper.closeTrackLogUpLoad(context.getApplicationContext(), posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getRewardAdType());
                         adWrapper.handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -140,7 +140,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                             public void run() {
                                 // The SDK's code and message are kept only in the upload and the
                                 // log. The listener always gets the fixed code below.
-                                adWrapper.requestErrorLogUpLoad(context.getApplicationContext(), posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getRewardAdType(), code + " " + message);
+                                adWrapper.requestErrorLogUpLoad(context.getApplicationContext(), posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getRewardAdType(), code + " " + message);
                                 //错误时
                                 AdLogger.warn("KSSDK", "loadRewardVideo-onVideoPlayError-cache " + "广告位id=" + adId + "---code:K" + code + "---code:message:" + message);
                                 OSETBaseListener videoListener = adWrapper.videoListener;
@@ -177,12 +177,12 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                             @Override
                             public void run() {
                                 //开始唤醒
-                                adWrapper.impTrackLogUpLoad(context.getApplicationContext(), posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getRewardAdType());
+                                adWrapper.impTrackLogUpLoad(context.getApplicationContext(), posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getRewardAdType());
                                 // The reward init report is sent only when this loader was built
                                 // with server reward enabled. It goes out at play start, alongside
                                 // the impression upload.
                                 if (serverRewardEnabled) {
-                                    AdReportUtil.reportInit(context.getApplicationContext(),"https://api.adservice.example/reward/ad/init", requestId,AdConstants.REWARD_TYPE, posId, adWrapper.appId);
+                                    AdReportUtil.reportInit(context.getApplicationContext(),"https://api.adservice.example/reward/ad/init", requestId,AdConstants.REWARD_TYPE, posId, adWrapper.userId);
                                 }
                                 OSETVideoListener videoListener = adWrapper.videoListener;
                                 if (videoListener != null) {
@@ -197,7 +197,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                     public void onVideoSkipToEnd(long playDuration) {
                         AdLogger.info("KSSDK", "loadRewardVideo-onVideoSkipToEnd-cache");
                         // A skip is only tracked. No listener callback is made for it.
-                        AdReportUtil.reportEvent("http://track.adservice.example/track/event/skip", adId, context, requestId, posId, adWrapper.getRewardAdType(), "kuaishou",adWrapper.appId);
+                        AdReportUtil.reportEvent("http://track.adservice.example/track/event/skip", adId, context, requestId, posId, adWrapper.getRewardAdType(), "kuaishou",adWrapper.userId);
                     }
 
                     @Override
@@ -208,7 +208,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                         // before the main-thread callback.
                         if (BaseSdk.isServiceReward) {
                             AdLogger.info("KSSDK", "loadRewardVideo-onRewardVerify-cache 服务器验证");
-                            AdReportUtil.reportReward(context.getApplicationContext(),adWrapper.appId, requestId, AdConstants.REWARD_TYPE, posId);
+                            AdReportUtil.reportReward(context.getApplicationContext(),adWrapper.userId, requestId, AdConstants.REWARD_TYPE, posId);
                         }
                         adWrapper.handler.post(new Runnable() {
                             @Override
@@ -221,7 +221,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                                     // another.
                                     videoListener.onReward(AdReportUtil.getKey(requestId));
                                 }
-                                AdReportUtil.reportEvent("http://track.adservice.example/track/event/reward", adId, context, requestId, posId, adWrapper.getRewardAdType(), "kuaishou",adWrapper.appId);
+                                AdReportUtil.reportEvent("http://track.adservice.example/track/event/reward", adId, context, requestId, posId, adWrapper.getRewardAdType(), "kuaishou",adWrapper.userId);
                             }
                         });
                     }
@@ -253,7 +253,7 @@ public class KsRewardVideoCacheLoader implements KsLoadManager.RewardVideoAdList
                 adWrapper.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        adWrapper.requestErrorLogUpLoad(context.getApplicationContext(),posId, "kuaishou", adWrapper.appId, sortBean, adWrapper.getRewardAdType(), "ks_shuju_null");
+                        adWrapper.requestErrorLogUpLoad(context.getApplicationContext(),posId, "kuaishou", adWrapper.userId, sortBean, adWrapper.getRewardAdType(), "ks_shuju_null");
                         AdLogger.warn("showRewardVideoError", "广告位id=" + adId + "---code:K" + "---code:message:数据为空");
                         cacheListener.onFail(requestId, adId);
                     }

@@ -25,12 +25,12 @@ public class OpenDspBannerListener implements ODListener {
     public final String adId;
     public final SDKItemLoadListener loadListener;
 
-    public OpenDspBannerListener(OpenDspRewardSdk mManSdk, Activity activity, String posId, SortBean cache_sortBean, OSETListener osetListener, String adId, SDKItemLoadListener loadListener) {
-        this.sdk = mManSdk;
+    public OpenDspBannerListener(OpenDspRewardSdk sdk, Activity activity, String posId, SortBean sortBean, OSETListener listener, String adId, SDKItemLoadListener loadListener) {
+        this.sdk = sdk;
         this.activity = activity;
         this.posId = posId;
-        this.sortBean = cache_sortBean;
-        this.listener = osetListener;
+        this.sortBean = sortBean;
+        this.listener = listener;
         this.adId = adId;
         this.loadListener = loadListener;
     }

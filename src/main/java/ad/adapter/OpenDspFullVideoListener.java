@@ -24,12 +24,12 @@ public class OpenDspFullVideoListener implements ODVideoListener {
     public final SDKItemLoadListener loadListener;
     public final String adId;
 
-    public OpenDspFullVideoListener(OpenDspRewardSdk mManSdk, Activity activity, OSETVideoListener osetVideoListener, String posId, SortBean cache_sortBean, SDKItemLoadListener loadListener, String adId) {
-        this.sdk = mManSdk;
+    public OpenDspFullVideoListener(OpenDspRewardSdk sdk, Activity activity, OSETVideoListener listener, String posId, SortBean sortBean, SDKItemLoadListener loadListener, String adId) {
+        this.sdk = sdk;
         this.activity = activity;
-        this.listener = osetVideoListener;
+        this.listener = listener;
         this.posId = posId;
-        this.sortBean = cache_sortBean;
+        this.sortBean = sortBean;
         this.loadListener = loadListener;
         this.adId = adId;
     }

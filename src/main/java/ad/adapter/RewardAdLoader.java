@@ -20,13 +20,13 @@ public class RewardAdLoader extends BaseSdk {
     /**
      * The caller's user id, sent with every upload.
      */
-    public String posId;
+    public String userId;
     public OSETVideoListener listener;
     public WindRewardVideoAd rewardAd;
 
     @Override
     public BaseSdk setUserId(String userId) {
-        posId = userId;
+        this.userId = userId;
         return this;
     }
 
@@ -58,7 +58,7 @@ public class RewardAdLoader extends BaseSdk {
 
     @Override
     public void loadReward(Activity activity, String posId, SortBean sortBean, AdLoadCacheListener listener) {
-        requestTrackLogUpLoad(activity, posId, "sigmob", this.posId, sortBean, getRewardAdType());
+        requestTrackLogUpLoad(activity, posId, "sigmob", userId, sortBean, getRewardAdType());
         rewardAd = new WindRewardVideoAd(sortBean.getKey(), new SigMobRewardListener(this, sortBean, activity.getApplicationContext(),
                 posId, sortBean.getRequestId(), sortBean.getKey(), listener, BaseRewardVideoCache.verify));
         rewardAd.loadAd();

@@ -21,7 +21,7 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
     public final Context context;
     public final String posId;
     public final SortBean sortBean;
-    public final boolean bidding;
+    public final boolean serviceReward;
     public final String requestId;
     public final com.kc.openset.ad.AdLoadCacheListener loadListener;
     public final String slotId;
@@ -108,7 +108,7 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
                 manager.impTrackLogUpLoad(context, posId, "baidu", manager.userId, sortBean, manager.getRewardAdType());
 
                 // The init report is sent only when the load was asked to verify, before onVideoStart is posted.
-                if (bidding) {
+                if (serviceReward) {
                     AdReportUtil.reportInit(context.getApplicationContext(), "https://api.adserver.example/reward/ad/init", requestId, AdConstants.REWARD_TYPE, posId, manager.userId);
                 }
                 if (manager.videoListener != null) {
@@ -188,9 +188,9 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
         manager.handler.post(new Runnable() {
             @Override
             public void run() {
-                // CacheData carries the loader's reward video (adId) as the ad object; price and bidding come
+                // CacheData carries the loader's reward video (rewardVideoAd) as the ad object; price and bidding come
                 // from sortBean.
-                CacheData cacheData = new CacheData(manager, manager.adId, "baidu", requestId, slotId, sortBean.getPrice(), sortBean.isBidding());
+                CacheData cacheData = new CacheData(manager, manager.rewardVideoAd, "baidu", requestId, slotId, sortBean.getPrice(), sortBean.isBidding());
                 loadListener.onSuccess(cacheData);
             }
         });
@@ -212,12 +212,12 @@ public class RewardCacheListener implements RewardVideoAd.RewardVideoAdListener 
     }
 
 
-    public RewardCacheListener(BaiduAdLoader manager, Context context, String posId, SortBean sortBean, boolean bidding, String requestId, com.kc.openset.ad.AdLoadCacheListener loadListener, String slotId) {
+    public RewardCacheListener(BaiduAdLoader manager, Context context, String posId, SortBean sortBean, boolean serviceReward, String requestId, com.kc.openset.ad.AdLoadCacheListener loadListener, String slotId) {
         this.manager = manager;
         this.context = context;
         this.posId = posId;
         this.sortBean = sortBean;
-        this.bidding = bidding;
+        this.serviceReward = serviceReward;
         this.requestId = requestId;
         this.loadListener = loadListener;
         this.slotId = slotId;

@@ -13,32 +13,32 @@ import ad.mediation.log.AdLogger;
 
 /**
  * Load callbacks for one cached reward video request. Results go to cacheListener on the main
- * thread, tagged with key and adId.
+ * thread, tagged with requestId and adKey.
  */
 public class RewardVideoCacheListener implements TTAdNative.RewardVideoAdListener {
     public final ChuanshanjiaSdk manager;
-    public final String adId;
+    public final String adKey;
     public final Context context;
     public final String posId;
     public final SortBean sortBean;
     public final AdLoadCacheListener cacheListener;
-    public final String key;
-    public final boolean cacheEnabled;
+    public final String requestId;
+    public final boolean serviceReward;
 
-    public RewardVideoCacheListener(ChuanshanjiaSdk manager, String adId, Context context, String posId, SortBean sortBean, AdLoadCacheListener cacheListener, String key, boolean cacheEnabled) {
+    public RewardVideoCacheListener(ChuanshanjiaSdk manager, String adKey, Context context, String posId, SortBean sortBean, AdLoadCacheListener cacheListener, String requestId, boolean serviceReward) {
         this.manager = manager;
-        this.adId = adId;
+        this.adKey = adKey;
         this.context = context;
         this.posId = posId;
         this.sortBean = sortBean;
         this.cacheListener = cacheListener;
-        this.key = key;
-        this.cacheEnabled = cacheEnabled;
+        this.requestId = requestId;
+        this.serviceReward = serviceReward;
     }
 
     @Override
     public void onError(int i, String s) {
-        LogBuilder.log(LogBuilder.begin("loadRewardVideo-onError 广告位id=").append(adId).append("---code:B ").append(i).append("---message:B"), s, "TTSDK");
+        LogBuilder.log(LogBuilder.begin("loadRewardVideo-onError 广告位id=").append(adKey).append("---code:B ").append(i).append("---message:B"), s, "TTSDK");
         manager.requestErrorLogUpLoad(context, posId, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType(), String.valueOf(i));
         // After a timeout the outcome has already been settled, so onFail must not report a second
         // result.
@@ -50,7 +50,7 @@ public class RewardVideoCacheListener implements TTAdNative.RewardVideoAdListene
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                cacheListener.onFail(key, adId);
+                cacheListener.onFail(requestId, adKey);
                 manager.removerListener();
             }
         });
@@ -70,8 +70,8 @@ public class RewardVideoCacheListener implements TTAdNative.RewardVideoAdListene
             @Override
             public void run() {
                 // cacheRewardAd runs before onSuccess, in the same main-thread pass.
-                manager.cacheRewardAd(context, cacheEnabled, key, posId, ttRewardVideoAd, adId, sortBean);
-                CacheData cacheData = new CacheData(manager, ttRewardVideoAd, "chuanshanjia", key, adId, sortBean.getPrice(), sortBean.isBidding());
+                manager.cacheRewardAd(context, serviceReward, requestId, posId, ttRewardVideoAd, adKey, sortBean);
+                CacheData cacheData = new CacheData(manager, ttRewardVideoAd, "chuanshanjia", requestId, adKey, sortBean.getPrice(), sortBean.isBidding());
                 cacheListener.onSuccess(cacheData);
             }
         });

@@ -19,20 +19,20 @@ import ad.mediation.log.AdLogger;
 public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteractionListener {
     public final ChuanshanjiaSdk manager;
     public final Context context;
-    public final String key;
+    public final String posId;
     public final SortBean sortBean;
     public final boolean serviceReward;
-    public final String adKey;
     public final String requestId;
+    public final String adKey;
 
-    public RewardVideoInteraction(ChuanshanjiaSdk manager, Context context, String key, SortBean sortBean, boolean serviceReward, String adKey, String requestId) {
+    public RewardVideoInteraction(ChuanshanjiaSdk manager, Context context, String posId, SortBean sortBean, boolean serviceReward, String requestId, String adKey) {
         this.manager = manager;
         this.context = context;
-        this.key = key;
+        this.posId = posId;
         this.sortBean = sortBean;
         this.serviceReward = serviceReward;
-        this.adKey = adKey;
         this.requestId = requestId;
+        this.adKey = adKey;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
             @Override
             public void run() {
                 AdLogger.info("TTSDK", "bindRewardVideo-onAdShow-cache");
-                manager.impTrackLogUpLoad(context, key, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
+                manager.impTrackLogUpLoad(context, posId, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
                 if (manager.videoListener != null) {
                     manager.videoListener.onShow();
                     // onShow is always followed by onVideoStart in the same pass.
@@ -51,7 +51,7 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
                 // Uses the constructor flag, whereas onRewardVerify checks the static
                 // BaseSdk.isServiceReward, so the two can differ.
                 if (serviceReward) {
-                    AdReportUtil.reportInit(context.getApplicationContext(), "https://api.adplatform.example/reward/ad/init", adKey, AdConstants.REWARD_TYPE, key, manager.userId);
+                    AdReportUtil.reportInit(context.getApplicationContext(), "https://api.adplatform.example/reward/ad/init", requestId, AdConstants.REWARD_TYPE, posId, manager.userId);
                 }
             }
         });
@@ -63,7 +63,7 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
             @Override
             public void run() {
                 AdLogger.info("TTSDK", "bindRewardVideo-onAdVideoBarClick-cache");
-                manager.clickTrackLogUpLoad(context, key, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
+                manager.clickTrackLogUpLoad(context, posId, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
                 if (manager.videoListener != null) {
                     manager.videoListener.onClick();
                 }
@@ -77,9 +77,9 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
             @Override
             public void run() {
                 AdLogger.info("TTSDK", "bindRewardVideo-onAdClose-cache");
-                manager.closeTrackLogUpLoad(context, key, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
+                manager.closeTrackLogUpLoad(context, posId, "chuanshanjia", manager.userId, sortBean, manager.getRewardAdType());
                 if (manager.videoListener != null) {
-                    manager.videoListener.onClose(AdReportUtil.getKey(adKey));
+                    manager.videoListener.onClose(AdReportUtil.getKey(requestId));
                 }
                 manager.removerListener();
             }
@@ -106,7 +106,7 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
             @Override
             public void run() {
                 if (manager.videoListener != null) {
-                    manager.videoListener.onVideoEnd(AdReportUtil.getKey(adKey));
+                    manager.videoListener.onVideoEnd(AdReportUtil.getKey(requestId));
                 }
                 AdLogger.info("TTSDK", "bindRewardVideo-onVideoComplete-cache");
             }
@@ -116,12 +116,12 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
     @Override
     public void onSkippedVideo() {
         AdLogger.info("TTSDK", "bindRewardVideo-onSkippedVideo-cache");
-        AdReportUtil.reportEvent("http://track.adplatform.example/track/event/skip", requestId, context, adKey, key, manager.getRewardAdType(), "chuanshanjia", manager.userId);
+        AdReportUtil.reportEvent("http://track.adplatform.example/track/event/skip", adKey, context, requestId, posId, manager.getRewardAdType(), "chuanshanjia", manager.userId);
     }
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String errMsg) {
-        AdLogger.info("TTSDK", LogBuilder.begin("bindRewardVideo-onRewardVerify-cache key=").append(AdReportUtil.getKey(adKey)).toString());
+        AdLogger.info("TTSDK", LogBuilder.begin("bindRewardVideo-onRewardVerify-cache key=").append(AdReportUtil.getKey(requestId)).toString());
         // A reward the network did not verify is neither given nor reported.
         if (!rewardVerify) {
             return;
@@ -129,15 +129,15 @@ public class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInteracti
         // The verify report is sent at once on the callback thread, before the main-thread
         // listener call.
         if (BaseSdk.isServiceReward) {
-            AdReportUtil.reportReward(context.getApplicationContext(), manager.userId, adKey, AdConstants.REWARD_TYPE, key);
+            AdReportUtil.reportReward(context.getApplicationContext(), manager.userId, requestId, AdConstants.REWARD_TYPE, posId);
         }
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (manager.videoListener != null) {
-                    manager.videoListener.onReward(AdReportUtil.getKey(adKey));
+                    manager.videoListener.onReward(AdReportUtil.getKey(requestId));
                 }
-                AdReportUtil.reportEvent("http://track.adplatform.example/track/event/reward", requestId, context, adKey, key, manager.getRewardAdType(), "chuanshanjia", manager.userId);
+                AdReportUtil.reportEvent("http://track.adplatform.example/track/event/reward", adKey, context, requestId, posId, manager.getRewardAdType(), "chuanshanjia", manager.userId);
             }
         });
     }

@@ -22,21 +22,21 @@ import ad.mediation.log.AdLogger;
  */
 public class SigMobRewardListener implements WindRewardVideoAdListener {
     public final String placementId;
-    public final String adId;
-    public final String key;
+    public final String adKey;
+    public final String requestId;
     public final SortBean sortBean;
     public final Context context;
     public final AdLoadCacheListener listener;
     public final RewardAdLoader loader;
     public final boolean verifyEnabled;
 
-    public SigMobRewardListener(RewardAdLoader loader, SortBean sortBean, Context context, String placementId, String key, String adId, AdLoadCacheListener listener, boolean verifyEnabled) {
+    public SigMobRewardListener(RewardAdLoader loader, SortBean sortBean, Context context, String placementId, String requestId, String adKey, AdLoadCacheListener listener, boolean verifyEnabled) {
         this.loader = loader;
         this.sortBean = sortBean;
         this.context = context;
         this.placementId = placementId;
-        this.key = key;
-        this.adId = adId;
+        this.requestId = requestId;
+        this.adKey = adKey;
         this.listener = listener;
         this.verifyEnabled = verifyEnabled;
     }
@@ -66,7 +66,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
         }
         // This is uploaded before the timeout check, so a fill that arrives too late is still
         // counted.
-        loader.requestSuccessLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType());
+        loader.requestSuccessLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType());
         // Once timedOut is set, the result is only logged, and listener receives no onSuccess.
         if (loader.timedOut) {
             LogBuilder.log(LogBuilder.begin("loadRewardVideo-onRewardAdLoadSuccess sigMob广告超时 sortBean="), sortBean, "SigMobSDK");
@@ -77,7 +77,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
             public void run() {
                 // The CacheData is built inside the posted task and carries the price left by any
                 // bidding update above.
-                CacheData cacheData = new CacheData(loader,loader.rewardAd,"sigmob", key, adId, sortBean.getPrice(), sortBean.isBidding());
+                CacheData cacheData = new CacheData(loader,loader.rewardAd,"sigmob", requestId, adKey, sortBean.getPrice(), sortBean.isBidding());
                 listener.onSuccess(cacheData);
             }
         });
@@ -86,8 +86,8 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
     @Override
     public void onRewardAdLoadError(final WindAdError windAdError, String s) {
         AdLogger.error("SigMobSDK", "loadRewardVideo-onRewardAdLoadError" +
-                "广告位id=" + adId + "---code:E " + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
-        loader.requestErrorLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType(),
+                "广告位id=" + adKey + "---code:E " + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
+        loader.requestErrorLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType(),
                 String.valueOf(windAdError.getErrorCode()));
         // As on the success path, the error upload happens first and the timeout only suppresses
         // the downstream call.
@@ -100,7 +100,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
             public void run() {
                 AdLogger.error("SigMobSDK", "loadRewardVideo-onRewardAdLoadError " + "回调给下游");
                 // onFail is delivered before removerListener runs on the loader.
-                listener.onFail(key, adId);
+                listener.onFail(requestId, adKey);
                 loader.removerListener();
 
             }
@@ -110,14 +110,14 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
     @Override
     public void onRewardAdPlayStart(String s) {
         AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdPlayStart-cache placementId=" + s);
-        loader.impTrackLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType());
+        loader.impTrackLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType());
         loader.handler.post(new Runnable() {
             @Override
             public void run() {
                 // The verification init report goes out only when verifyEnabled was set for this
                 // listener, once per play start.
                 if (verifyEnabled) {
-                    AdReportUtil.reportInit(context.getApplicationContext(), "https://api.mediation.example/reward/ad/init", key, AdConstants.REWARD_TYPE, placementId, loader.posId);
+                    AdReportUtil.reportInit(context.getApplicationContext(), "https://api.mediation.example/reward/ad/init", requestId, AdConstants.REWARD_TYPE, placementId, loader.userId);
                 }
                 // One play start becomes two downstream calls, onShow then onVideoStart. With no
                 // loader.listener both are dropped, but the impression is still uploaded.
@@ -135,7 +135,7 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
     @Override
     public void onRewardAdClicked(String s) {
         AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdClicked placementId=" + s);
-        loader.clickTrackLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType());
+        loader.clickTrackLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType());
         loader.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -156,9 +156,9 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
             public void run() {
                 if (loader.listener != null) {
                     AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdPlayEnd " + "回调给下游");
-                    // The listener receives AdReportUtil.getKey(key) rather than the raw key, the
+                    // The listener receives AdReportUtil.getKey(requestId) rather than the raw requestId, the
                     // same as for reward and close.
-                    loader.listener.onVideoEnd(AdReportUtil.getKey(key));
+                    loader.listener.onVideoEnd(AdReportUtil.getKey(requestId));
                 }
             }
         });
@@ -170,25 +170,25 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
         // downstream.
         if (windRewardInfo != null) {
             AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdRewarded + isReward = "
-                    + windRewardInfo.isReward() + " placementId=" + s + " key=" + AdReportUtil.getKey(key));
+                    + windRewardInfo.isReward() + " placementId=" + s + " key=" + AdReportUtil.getKey(requestId));
         } else {
-            AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdRewarded + isReward =  placementId=" + s + " key=" + AdReportUtil.getKey(key));
+            AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdRewarded + isReward =  placementId=" + s + " key=" + AdReportUtil.getKey(requestId));
         }
         // With server-side reward on, the reward is reported from the SDK thread before onReward
         // is posted.
         if (BaseSdk.isServiceReward) {
             AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdRewarded " + "服务器验证");
-            AdReportUtil.reportReward(context.getApplicationContext(), loader.posId, key, AdConstants.REWARD_TYPE, placementId);
+            AdReportUtil.reportReward(context.getApplicationContext(), loader.userId, requestId, AdConstants.REWARD_TYPE, placementId);
         }
         loader.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (loader.listener != null) {
                     AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdRewarded " + "回调给下游");
-                    loader.listener.onReward(AdReportUtil.getKey(key));
+                    loader.listener.onReward(AdReportUtil.getKey(requestId));
                 }
                 // The reward event is reported even when no loader.listener is attached.
-                AdReportUtil.reportEvent("http://track.mediation.example/track/event/reward",adId,context,key,placementId, loader.getRewardAdType(), "sigmob", loader.posId);
+                AdReportUtil.reportEvent("http://track.mediation.example/track/event/reward",adKey,context,requestId,placementId, loader.getRewardAdType(), "sigmob", loader.userId);
             }
         });
     }
@@ -196,13 +196,13 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
     @Override
     public void onRewardAdClosed(String s) {
         AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdClosed s=" + s);
-        loader.closeTrackLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType());
+        loader.closeTrackLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType());
         loader.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (loader.listener != null) {
                     AdLogger.info("SigMobSDK", "loadRewardVideo-onRewardAdClosed " + "回调给下游");
-                    loader.listener.onClose(AdReportUtil.getKey(key));
+                    loader.listener.onClose(AdReportUtil.getKey(requestId));
                 }
                 // removerListener runs after onClose, and it runs whether or not a listener was
                 // attached.
@@ -222,9 +222,9 @@ public class SigMobRewardListener implements WindRewardVideoAdListener {
             public void run() {
 
                 AdLogger.error("SigMobSDK", "loadRewardVideo-onRewardAdPlayError" +
-                        "广告位id=" + adId + "---code:E " + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
+                        "广告位id=" + adKey + "---code:E " + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
                 AdLogger.error("SigMobSDK", "loadRewardVideo-onRewardAdPlayError 加载失败的广告信息=" + sortBean);
-                loader.requestErrorLogUpLoad(context, placementId, "sigmob", loader.posId, sortBean, loader.getRewardAdType(),
+                loader.requestErrorLogUpLoad(context, placementId, "sigmob", loader.userId, sortBean, loader.getRewardAdType(),
                         String.valueOf(windAdError.getErrorCode()));
                 if (loader.listener != null) {
                     AdLogger.error("SigMobSDK", "loadRewardVideo-onRewardAdPlayError" + "回调给下游");

@@ -30,7 +30,7 @@ public class SplashCacheListener implements KsSplashScreenAd.SplashScreenAdInter
     @Override
     public void onAdClicked() {
         AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onAdClicked");
-        holder.clickTrackLogUpLoad(context, adId, "kuaishou", holder.appId, sortBean, holder.getSplashAdType());
+        holder.clickTrackLogUpLoad(context, adId, "kuaishou", holder.userId, sortBean, holder.getSplashAdType());
         holder.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -49,7 +49,7 @@ public class SplashCacheListener implements KsSplashScreenAd.SplashScreenAdInter
             return;
         }
         AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onAdShowEnd");
-        holder.closeTrackLogUpLoad(context, adId, "kuaishou", holder.appId, sortBean, holder.getSplashAdType());
+        holder.closeTrackLogUpLoad(context, adId, "kuaishou", holder.userId, sortBean, holder.getSplashAdType());
         holder.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -86,7 +86,7 @@ public class SplashCacheListener implements KsSplashScreenAd.SplashScreenAdInter
     public void onAdShowStart() {
         AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onAdShowStart");
         // The impression is uploaded before onShow is posted.
-        holder.impTrackLogUpLoad(context, adId, "kuaishou", holder.appId, sortBean, holder.getSplashAdType());
+        holder.impTrackLogUpLoad(context, adId, "kuaishou", holder.userId, sortBean, holder.getSplashAdType());
         holder.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -101,7 +101,7 @@ public class SplashCacheListener implements KsSplashScreenAd.SplashScreenAdInter
     @Override
     public void onSkippedAd() {
         AdLogger.info("KSSDK", "showCacheSplash-onSplashScreenAdLoad-onSkippedAd");
-        holder.closeTrackLogUpLoad(context, adId, "kuaishou", holder.appId, sortBean, holder.getSplashAdType());
+        holder.closeTrackLogUpLoad(context, adId, "kuaishou", holder.userId, sortBean, holder.getSplashAdType());
         holder.handler.post(new Runnable() {
             @Override
             public void run() {

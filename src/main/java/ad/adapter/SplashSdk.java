@@ -50,7 +50,7 @@ public class SplashSdk extends BaseSdk {
     public WeakReference<ViewGroup> container;
     public OSETVideoListener videoListener;
     public ODSplash splashAd;
-    public RewardCacheListener2 rewardListener;
+    public FpRewardCacheListener rewardListener;
 
     @Override
     public boolean showCacheAd(Activity activity, Object cacheAdItem, long overTimeMillis) {
@@ -137,13 +137,13 @@ public class SplashSdk extends BaseSdk {
     }
 
     /**
-     * Loads the slot's MAT reward video item; RewardCacheListener2 hears the load and the playback.
+     * Loads the slot's MAT reward video item; FpRewardCacheListener hears the load and the playback.
      */
     @Override
     public void loadReward(Activity activity, String posId, final SortBean sortBean, AdLoadCacheListener listener) {
         requestTrackLogUpLoad(activity.getApplicationContext(), posId, "fp", userId, sortBean, getRewardAdType());
         final MainHandler item = new MainHandler();
-        final RewardCacheListener2 events = new RewardCacheListener2(this, activity.getApplicationContext(), posId, sortBean, BaseRewardVideoCache.verify, sortBean.getRequestId(), listener, item);
+        final FpRewardCacheListener events = new FpRewardCacheListener(this, activity.getApplicationContext(), posId, sortBean, BaseRewardVideoCache.verify, sortBean.getRequestId(), listener, item);
         rewardListener = events;
         AdResponse.request(activity, sortBean.getKey(), getRewardAdType(), new Callback() {
             @Override

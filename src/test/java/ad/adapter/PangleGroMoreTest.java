@@ -73,7 +73,7 @@ public class PangleGroMoreTest extends ServerTestBase {
     public void anUnverifiedChuanshanjiaRewardIsNotGiven() throws Exception {
         ChuanshanjiaSdk sdk = new ChuanshanjiaSdk();
         sdk.setOnSetVideoListener(events);
-        new RewardVideoInteraction(sdk, activity, "reward_csj", new SortBean(new JSONObject(), null), true, "key", "request")
+        new RewardVideoInteraction(sdk, activity, "reward_csj", new SortBean(new JSONObject(), null), true, "request", "key")
                 .onRewardVerify(false, 0, "", 0, "");
         idle(0);
         assertEquals(emptyList(), events);
@@ -86,7 +86,7 @@ public class PangleGroMoreTest extends ServerTestBase {
     public void aGroMoreRewardThatFailsToShowIsAnError() throws Exception {
         GroMoreSdk sdk = new GroMoreSdk();
         sdk.setOnSetVideoListener(events);
-        new GroMoreRewardListener(sdk, activity, "reward_gromore", new SortBean(new JSONObject(), null), false, "key", "ad")
+        new GroMoreRewardListener(sdk, activity, "reward_gromore", new SortBean(new JSONObject(), null), false, "request", "ad")
                 .onRewardedAdShowFail(new AdError(AdError.NO_AD, "no ad"));
         idle(0);
         assertEquals(asList("error " + AdError.NO_AD), events);

@@ -18,25 +18,25 @@ import ad.mediation.report.AdReportUtil;
  * Listener for a cached reward ad from the "fp" source. Load results go to cacheListener; playback
  * events go to loader.videoListener, which may be null and is checked before each use.
  */
-public class RewardCacheListener2 implements MATRewardListener {
+public class FpRewardCacheListener implements MATRewardListener {
     public final SplashSdk loader;
     public final Context context;
     public final String adId;
     public final SortBean sortBean;
     public final boolean needInit;
-    public final String cacheKey;
+    public final String requestId;
     public final AdLoadCacheListener cacheListener;
-    public final MainHandler handler;
+    public final MainHandler item;
 
-    public RewardCacheListener2(SplashSdk loader, Context context, String adId, SortBean sortBean, boolean needInit, String cacheKey, AdLoadCacheListener cacheListener, MainHandler handler) {
+    public FpRewardCacheListener(SplashSdk loader, Context context, String adId, SortBean sortBean, boolean needInit, String requestId, AdLoadCacheListener cacheListener, MainHandler item) {
         this.loader = loader;
         this.context = context;
         this.adId = adId;
         this.sortBean = sortBean;
         this.needInit = needInit;
-        this.cacheKey = cacheKey;
+        this.requestId = requestId;
         this.cacheListener = cacheListener;
-        this.handler = handler;
+        this.item = item;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RewardCacheListener2 implements MATRewardListener {
             @Override
             public void run() {
                 if (loader.videoListener != null) {
-                    loader.videoListener.onClose(AdReportUtil.getKey(cacheKey));
+                    loader.videoListener.onClose(AdReportUtil.getKey(requestId));
                 }
                 loader.removerListener();
             }
@@ -78,7 +78,7 @@ public class RewardCacheListener2 implements MATRewardListener {
         this.loader.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                cacheListener.onFail(cacheKey, sortBean.getKey());
+                cacheListener.onFail(requestId, sortBean.getKey());
                 loader.removerListener();
             }
         });
@@ -98,7 +98,7 @@ public class RewardCacheListener2 implements MATRewardListener {
         loader.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                CacheData cacheData = new CacheData(loader, handler, "fp", cacheKey, sortBean.getKey(), sortBean.getPrice(), false);
+                CacheData cacheData = new CacheData(loader, item, "fp", requestId, sortBean.getKey(), sortBean.getPrice(), false);
                 cacheListener.onSuccess(cacheData);
             }
         });
@@ -111,10 +111,9 @@ public class RewardCacheListener2 implements MATRewardListener {
             loader.videoListener.onShow();
         }
         this.loader.impTrackLogUpLoad(context, adId, "fp", loader.userId, sortBean, loader.getRewardAdType());
-        // The init report is sent only when needInit is set; userId goes to reportInit as its own
-        // argument.
+        // The init report is sent only when needInit is set.
         if (needInit) {
-            AdReportUtil.reportInit(context.getApplicationContext(), "https://open-set-api.adservice.example/reward/ad/init", cacheKey, AdConstants.REWARD_TYPE, adId, loader.userId);
+            AdReportUtil.reportInit(context.getApplicationContext(), "https://open-set-api.adservice.example/reward/ad/init", requestId, AdConstants.REWARD_TYPE, adId, loader.userId);
         }
         // onVideoStart always follows onShow and the impression upload for the same show.
         if (loader.videoListener != null) {
@@ -124,26 +123,26 @@ public class RewardCacheListener2 implements MATRewardListener {
 
     @Override
     public void onVideoEnd() {
-        AdLogger.info("FPSDK", LogBuilder.begin("loadReward-onVideoEnd-cache key=").append(AdReportUtil.getKey(cacheKey)).toString());
+        AdLogger.info("FPSDK", LogBuilder.begin("loadReward-onVideoEnd-cache key=").append(AdReportUtil.getKey(requestId)).toString());
 //sdk服务器奖励
         if (BaseSdk.isServiceReward) {
             AdLogger.info("FPSDK", "loadReward-onVideoEnd-cache 服务器回调");
-            AdReportUtil.reportReward(context.getApplicationContext(), loader.userId, cacheKey, AdConstants.REWARD_TYPE, adId);
+            AdReportUtil.reportReward(context.getApplicationContext(), loader.userId, requestId, AdConstants.REWARD_TYPE, adId);
         }
         loader.mainHandler.post(new Runnable() {
             @Override
             public void run() {
 //本地回调
                 if (loader.videoListener != null) {
-                    loader.videoListener.onReward(AdReportUtil.getKey(cacheKey));
+                    loader.videoListener.onReward(AdReportUtil.getKey(requestId));
                 }
-                AdReportUtil.reportEvent("http://track.adservice.example/track/event/reward", sortBean.getKey(), context, cacheKey, adId, loader.getRewardAdType(), "fp", loader.userId);
+                AdReportUtil.reportEvent("http://track.adservice.example/track/event/reward", sortBean.getKey(), context, requestId, adId, loader.getRewardAdType(), "fp", loader.userId);
             }
         });
         // This call runs on the caller's thread while onReward is only posted, so onVideoEnd can
         // reach the listener before onReward.
         if (loader.videoListener != null) {
-            loader.videoListener.onVideoEnd(AdReportUtil.getKey(cacheKey));
+            loader.videoListener.onVideoEnd(AdReportUtil.getKey(requestId));
         }
     }
 }
