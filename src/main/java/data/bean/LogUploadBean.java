@@ -81,7 +81,7 @@ public class LogUploadBean {
     public enum ResultKind {
         NOAD("noad"), TIMEOUT("timeout"), NORMAL("normal"), WEEDOUT("weedout");
 
-        ResultKind(String normal) {
+        ResultKind(String value) {
         }
     }
 
@@ -91,7 +91,7 @@ public class LogUploadBean {
     public enum ReportType {
         BIDDING("bidding"), DATA("data"), FP("fp");
 
-        ReportType(String fp) {
+        ReportType(String value) {
         }
     }
 

@@ -52,11 +52,11 @@ public class BannerResponseCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         //拿到数据解析数据
         try {
-            String response_msg = response.body().string();
+            String body = response.body().string();
             // The raw body is logged before parsing, so it is still visible when parsing fails.
-            AdLogger.info("ODBannerView", "FP接口返回数据" + "=" + response_msg);
-            AdResponse adResponse = new AdResponse(response_msg);
-            EventReporter.getInstance().report("odhttpresponse", response_msg);
+            AdLogger.info("ODBannerView", "FP接口返回数据" + "=" + body);
+            AdResponse adResponse = new AdResponse(body);
+            EventReporter.getInstance().report("odhttpresponse", body);
             //检测activity是不是存在
             if (!AdStateCache.isAlive(bannerView.activity)) {
                 bannerView.loadListener.onNo(70011, "检测activity已关闭");

@@ -169,7 +169,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showBanner2(OSETTreasureActivity.this, posId);
+                    relayBanner(OSETTreasureActivity.this, posId);
                 }
             });
         }
@@ -189,7 +189,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showInsert2(OSETTreasureActivity.this, posId);
+                    relayInsert(OSETTreasureActivity.this, posId);
                 }
             });
         }
@@ -201,11 +201,11 @@ public class OSETTreasureActivity extends AppCompatActivity {
         activity.showRewardVideoAd(posId);
     }
 
-    public static void showBanner2(OSETTreasureActivity activity, String posId) {
+    public static void relayBanner(OSETTreasureActivity activity, String posId) {
         activity.showBannerAd(posId);
     }
 
-    public static void showInsert2(OSETTreasureActivity activity, String posId) {
+    public static void relayInsert(OSETTreasureActivity activity, String posId) {
         activity.showInsertAd();
     }
 
@@ -304,26 +304,26 @@ public class OSETTreasureActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onVideoEnd(String rewardId) {
+                    public void onVideoEnd(String key) {
                         if (AdConstants.videoListener != null) {
-                            AdConstants.videoListener.onVideoEnd(rewardId);
+                            AdConstants.videoListener.onVideoEnd(key);
                         }
                     }
 
                     @Override
-                    public void onReward(String rewardId) {
+                    public void onReward(String key) {
                         Log.e("showRewardVideoAD", "1111111");
                         relayReward(OSETTreasureActivity.this, posId);
                         if (AdConstants.videoListener != null) {
-                            AdConstants.videoListener.onReward(rewardId);
+                            AdConstants.videoListener.onReward(key);
                         }
                     }
 
                     @Override
-                    public void onClose(String rewardId) {
+                    public void onClose(String key) {
                         relayClose(OSETTreasureActivity.this, posId);
                         if (AdConstants.videoListener != null) {
-                            AdConstants.videoListener.onClose(rewardId);
+                            AdConstants.videoListener.onClose(key);
                         }
                     }
                 })

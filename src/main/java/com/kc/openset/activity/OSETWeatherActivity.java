@@ -152,24 +152,24 @@ public class OSETWeatherActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onVideoEnd(String adSense) {
+                    public void onVideoEnd(String key) {
                         if (AdConstants.videoListener != null) {
-                            AdConstants.videoListener.onVideoEnd(adSense);
+                            AdConstants.videoListener.onVideoEnd(key);
                         }
                     }
 
                     @Override
-                    public void onReward(String adSense) {
+                    public void onReward(String key) {
                         rewarded = true;
                         if (AdConstants.videoListener != null) {
-                            AdConstants.videoListener.onReward(adSense);
+                            AdConstants.videoListener.onReward(key);
                         }
                     }
 
                     @Override
-                    public void onClose(String adSense) {
+                    public void onClose(String key) {
                         if (AdConstants.videoListener != null) {
-                            AdConstants.videoListener.onClose(adSense);
+                            AdConstants.videoListener.onClose(key);
                         }
 
                         if (rewarded) {

@@ -134,18 +134,18 @@ public class OSETWeatherDetailsActivity extends AppCompatActivity {
         adapter.items = weatherItems;
         adapter.notifyDataSetChanged();
 
-        int aqiName = Integer.parseInt(aqi);
-        if (aqiName <= 50) {
+        int aqiValue = Integer.parseInt(aqi);
+        if (aqiValue <= 50) {
             aqiText.setText("优");
-        } else if (aqiName <= 100) {
+        } else if (aqiValue <= 100) {
             aqiText.setText("良");
-        } else if (aqiName <= 150) {
+        } else if (aqiValue <= 150) {
             aqiText.setText("轻");
-        } else if (aqiName <= 200) {
+        } else if (aqiValue <= 200) {
             aqiText.setText("中");
-        } else if (aqiName <= 300) {
+        } else if (aqiValue <= 300) {
             aqiText.setText("重");
-        } else if (aqiName <= 500) {
+        } else if (aqiValue <= 500) {
             aqiText.setText("严");
         } else {
             aqiText.setText("危");
