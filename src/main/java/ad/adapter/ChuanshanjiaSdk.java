@@ -87,7 +87,7 @@ public class ChuanshanjiaSdk extends BaseSdk {
     /**
      * Binds the reward events of a loaded video; requestId is the one the reward key is asked for.
      */
-    public void cacheRewardAd(Context context, boolean serviceReward, String requestId, String posId, TTRewardVideoAd ad, String adKey, SortBean sortBean) {
+    public void bindRewardVideo(Context context, boolean serviceReward, String requestId, String posId, TTRewardVideoAd ad, String adKey, SortBean sortBean) {
         ad.setRewardAdInteractionListener(new RewardVideoInteraction(this, context, posId, sortBean, serviceReward, requestId, adKey));
     }
 
@@ -110,7 +110,7 @@ public class ChuanshanjiaSdk extends BaseSdk {
      * Binds the events of a loaded full-screen video to the caller's listener; context is the
      * activity of the load.
      */
-    public void cacheFullScreenAd(Context context, String posId, TTFullScreenVideoAd ad, OSETBaseListener listener, SortBean sortBean) {
+    public void bindFullVideoListener(Context context, String posId, TTFullScreenVideoAd ad, OSETBaseListener listener, SortBean sortBean) {
         if (listener instanceof OSETVideoListener) {
             ad.setFullScreenVideoAdInteractionListener(new FullVideoCacheListener(this, (Activity) context, posId, sortBean, (OSETVideoListener) listener));
         } else {

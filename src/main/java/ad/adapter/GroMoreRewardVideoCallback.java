@@ -49,7 +49,7 @@ public class GroMoreRewardVideoCallback implements GMRewardedAdLoadCallback {
             public void run() {
                 // This callback carries no ad of its own. It uses adapter.rewardAd as read when
                 // the runnable runs, so that field must still hold the loaded ad.
-                adapter.cacheRewardAd(activity, serviceReward, requestId, posId, adapter.rewardAd, adKey, sortBean);
+                adapter.bindRewardVideo(activity, serviceReward, requestId, posId, adapter.rewardAd, adKey, sortBean);
                 // requestId and adKey come from the constructor; price and the bidding flag come
                 // from sortBean.
                 CacheData cacheData = new CacheData(adapter, adapter.rewardAd, "gromore", requestId, adKey, sortBean.getPrice(), sortBean.isBidding());

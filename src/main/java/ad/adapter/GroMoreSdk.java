@@ -90,7 +90,7 @@ public class GroMoreSdk extends BaseSdk {
     /**
      * Binds the reward events of a loaded video; requestId is the one the reward key is asked for.
      */
-    public void cacheRewardAd(Activity activity, boolean serviceReward, String requestId, String posId, GMRewardAd ad, String adKey, SortBean sortBean) {
+    public void bindRewardVideo(Activity activity, boolean serviceReward, String requestId, String posId, GMRewardAd ad, String adKey, SortBean sortBean) {
         ad.setRewardAdListener(new GroMoreRewardListener(this, activity, posId, sortBean, serviceReward, requestId, adKey));
     }
 

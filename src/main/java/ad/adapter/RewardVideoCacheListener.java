@@ -69,8 +69,8 @@ public class RewardVideoCacheListener implements TTAdNative.RewardVideoAdListene
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                // cacheRewardAd runs before onSuccess, in the same main-thread pass.
-                manager.cacheRewardAd(context, serviceReward, requestId, posId, ttRewardVideoAd, adKey, sortBean);
+                // bindRewardVideo runs before onSuccess, in the same main-thread pass.
+                manager.bindRewardVideo(context, serviceReward, requestId, posId, ttRewardVideoAd, adKey, sortBean);
                 CacheData cacheData = new CacheData(manager, ttRewardVideoAd, "chuanshanjia", requestId, adKey, sortBean.getPrice(), sortBean.isBidding());
                 cacheListener.onSuccess(cacheData);
             }

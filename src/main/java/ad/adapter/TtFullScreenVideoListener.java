@@ -56,7 +56,7 @@ public class TtFullScreenVideoListener implements TTAdNative.FullScreenVideoAdLi
         adapter.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                adapter.cacheFullScreenAd(context, posId, ad, adapter.listener, sortBean);
+                adapter.bindFullVideoListener(context, posId, ad, adapter.listener, sortBean);
 
                 // Price and the bidding flag come from sortBean, not from the ad.
                 CacheData cacheData = new CacheData(adapter, ad, "chuanshanjia", sortBean.getRequestId(), sortBean.getKey(), sortBean.getPrice(), sortBean.isBidding());
