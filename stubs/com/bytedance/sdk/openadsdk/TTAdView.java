@@ -1,8 +1,8 @@
 /*
- * Stand-in helper of the Pangle and GroMore ad SDKs: the plain view of a banner, feed or splash ad, a
- * block of one colour with a word saying what it is, at least the screen's width and 50dp high. It
- * reports its show once attached to a window and a tap on it as a click; its first child, a close
- * corner marked "×", reports a tap as the ad's close (dislike).
+ * Stand-in helper of the ad SDKs (Pangle, GroMore, and the Kuaishou feed and Baidu express ads): the
+ * plain view of a banner, feed or splash ad, a block of one colour with a word saying what it is, at
+ * least the screen's width and 50dp high. It reports its show once attached to a window and a tap on
+ * it as a click; its first child, a close corner marked "×", reports a tap as the ad's close (dislike).
  */
 package com.bytedance.sdk.openadsdk;
 
